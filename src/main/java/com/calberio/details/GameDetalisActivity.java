@@ -1,0 +1,264 @@
+package com.calberio.details;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.c.a.b.d_2;
+import com.c.a.b.f_2;
+import com.c.a.b.g_2;
+import com.renmevex.data.StatisticsAgent;
+import com.calberio.launcher.CalberioApplication;
+import com.calberio.launcher.R;
+import com.calberio.util.AppInstallChecker;
+import com.calberio.widget.SystemInfoView;
+
+import java.util.HashMap;
+
+/**
+ * Detail screen for one game, chosen by the "intent_key_map" extra; the action button either plays
+ * the game (gameState 0) or offers to install it (gameState 1).
+ */
+public class GameDetalisActivity extends Activity {
+    Context context;
+
+    DetailsTask detailsTask;
+
+    Handler handler = new DetailsHandler(this);
+
+    String mapKey;
+
+    TextView titleView;
+    ImageView iconView;
+    TextView priceView;
+    Button actionButton;
+    TextView summaryView;
+    ImageView screenshotView1;
+    ImageView screenshotView2;
+    ImageView screenshotView3;
+    RatingBar ratingBar;
+
+    ImageView coverView;
+    private RelativeLayout actionLayout;
+
+    private boolean firstRun = true;
+    ImageView thumbnailView;
+    ImageView qrIcon;
+
+    private SystemInfoView systemInfoView;
+    ImageView statusIcon;
+
+    int recommendLocation;
+
+    int clickSource;
+
+    d_2 displayOptions;
+
+    com.c.a.b.f.a_2 loadListener;
+
+    g_2 imageLoader;
+
+    /**
+     * 0 when AppInstallChecker reports mapKey installed, 1 in every other branch of initViews.
+     */
+    int gameState;
+
+    private void initSystemInfo() {
+        systemInfoView = (SystemInfoView) findViewById(R.id.systeminfo);
+        statusIcon = (ImageView) findViewById(R.id.status_icon);
+        // Status 0 shows the connect-fault icon; any other value shows the connected icon.
+        if (CalberioApplication.getInstance().getStatus() == 0) {
+            statusIcon.setImageDrawable(getResources().getDrawable(
+                    R.drawable.state_net_connectfault));
+        } else {
+            statusIcon.setImageDrawable(getResources().getDrawable(
+                    R.drawable.state_net_connectok));
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        ((DetailsImageLoadingListener) loadListener).clear();
+        super.onBackPressed();
+        finish();
+    }
+
+    private DetailsStateReceiver stateReceiver;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.recommend_gamedetailview);
+        context = this;
+        // mapKey is null when the extra is absent; the two int extras default to 0.
+        mapKey = getIntent().getStringExtra("intent_key_map");
+        recommendLocation = getIntent().getIntExtra("argRecommend_Location", 0);
+        clickSource = getIntent().getIntExtra("argClickSource", 0);
+        // The image loader and listener must exist before anything loads images, and
+        // systemInfoView must be bound here because onResume calls refresh on it.
+        initImageLoader();
+        initSystemInfo();
+        fetchDetails();
+        initViews();
+    }
+
+    /**
+     * Called on every onResume and undone by unregisterReceiver in onPause, so the receiver is
+     * registered only while the activity is resumed. A new receiver instance is made each time.
+     */
+    private void registerStateReceiver(Context context) {
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.device.connect");
+        intentFilter.addAction("com.device.loss.connect");
+        intentFilter.addAction("com.renmevex.game.download.state");
+        // Action strings must match the senders' strings character for character, or those
+        // broadcasts are never delivered here.
+        intentFilter.addAction("come.renmevex.game.install.state");
+        intentFilter.addAction("com.renmevex.game.uninstall");
+        stateReceiver = new DetailsStateReceiver(this);
+        context.registerReceiver(stateReceiver, intentFilter);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        StatisticsAgent.onPageStart(GameDetalisActivity.class.getSimpleName());
+        StatisticsAgent.onResume(this);
+        com.analytics.page.PageTracker.getInstance(this)
+                .onPageStart(GameDetalisActivity.class.getSimpleName(),
+                        GameDetalisActivity.class.getName());
+        systemInfoView.refresh();
+        // Must stay paired with the unregisterReceiver call in onPause; registering without a
+        // matching unregister, or the reverse, breaks that pairing.
+        registerStateReceiver(context);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        systemInfoView.release(context);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        StatisticsAgent.onPageEnd(GameDetalisActivity.class.getSimpleName());
+        StatisticsAgent.onPause(this);
+        com.analytics.page.PageTracker.getInstance(this).onPageEnd();
+        unregisterReceiver(stateReceiver);
+    }
+
+    private void sendPlayBroadcast(String packageName) {
+        Intent playIntent = new Intent("com.renmevex.game.play");
+        playIntent.putExtra("packageName", packageName);
+        sendBroadcast(playIntent);
+    }
+
+    /**
+     * Extra keys "appPackageName", "appName" and "appIconUrl" must match what the receiving side
+     * reads.
+     */
+    final void sendInstallBroadcast(String pkg, String label, String iconUrl) {
+        Intent installIntent = new Intent("com.renmevex.game.install");
+        installIntent.putExtra("appPackageName", pkg);
+        installIntent.putExtra("appName", label);
+        installIntent.putExtra("appIconUrl", iconUrl);
+        sendBroadcast(installIntent);
+    }
+
+    final void sendDownloadBroadcast(String pkg, String url, String label,
+            String iconUrl) {
+        Intent downloadIntent = new Intent("com.renmevex.game.download");
+        downloadIntent.putExtra("appPackageName", pkg);
+        downloadIntent.putExtra("apkUrl", url);
+        downloadIntent.putExtra("appName", label);
+        downloadIntent.putExtra("appIconUrl", iconUrl);
+        sendBroadcast(downloadIntent);
+    }
+
+    private void fetchDetails() {
+        // No load thread starts for a null or empty key, so no details are fetched.
+        if (!"".equals(mapKey) && mapKey != null) {
+            DetailsLoadThread thread = new DetailsLoadThread(this);
+
+            thread.start();
+        }
+    }
+
+    private void initViews() {
+        iconView = (ImageView) findViewById(R.id.app_icon);
+
+        titleView = (TextView) findViewById(R.id.app_title);
+        priceView = (TextView) findViewById(R.id.price);
+        summaryView = (TextView) findViewById(R.id.summary_text);
+        ratingBar = (RatingBar) findViewById(R.id.ratingbar);
+        actionButton = (Button) findViewById(R.id.details_action_button);
+        thumbnailView = (ImageView) findViewById(R.id.qrlayout_image);
+        qrIcon = (ImageView) findViewById(R.id.qr_icon);
+        actionLayout = (RelativeLayout) findViewById(R.id.reactLayout);
+        coverView = (ImageView) findViewById(R.id.cover);
+        screenshotView1 = (ImageView) findViewById(R.id.screen_shot_1);
+        screenshotView2 = (ImageView) findViewById(R.id.screen_shot_2);
+        screenshotView3 = (ImageView) findViewById(R.id.screen_shot_3);
+        // mapKey is used directly as the package name for the installed check.
+        if (AppInstallChecker.isInstalled(context, mapKey))
+        {
+            actionButton.setText(getString(R.string.play_this_game));
+            gameState = 0;
+        } else {
+            HashMap<String, String> paramsMap = CalberioApplication.getInstance().getParams();
+            // A non-empty params map must hold both "params" and "name"; if either key is missing,
+            // toString throws NullPointerException.
+            if (paramsMap != null && paramsMap.size() > 0) {
+
+                String pid = paramsMap.get("params").toString();
+                String gameName = paramsMap.get("name").toString();
+                // When the stored pid matches this game, the button shows the stored name instead
+                // of the install text. gameState is 1 either way.
+                if (pid.equals(mapKey) ) {
+                    actionButton.setText(gameName);
+                    gameState = 1;
+                } else {
+                    actionButton.setText(getString(R.string.install_this_game));
+                    gameState = 1;
+                }
+            } else {
+                actionButton.setText(getString(R.string.install_this_game));
+                gameState = 1;
+            }
+        }
+        actionButton.setOnClickListener(new ActionClickListener(this));
+
+        actionButton
+                .setOnFocusChangeListener(new ActionFocusListener(this));
+
+        actionLayout.setOnFocusChangeListener(new ActionLayoutFocusListener(this));
+    }
+
+    private void initImageLoader() {
+        displayOptions = new f_2()
+                .a((int) R.drawable.image_bg)
+                .a(true).b(true).c(true)
+                .a(new com.c.a.b.c.c(2)).a();
+        loadListener = new DetailsImageLoadingListener(this);
+
+        com.c.a.b.j config = new com.c.a.b.l(
+                context)
+                .a(3).a()
+                .a(new com.c.a.a.a.b.c())
+                .b(20 * 1024 * 1024).a(com.c.a.b.a.h.LIFO).b()
+                .c();
+        imageLoader = g_2.a();
+        imageLoader.a(config);
+    }
+}

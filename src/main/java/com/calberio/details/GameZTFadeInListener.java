@@ -1,0 +1,35 @@
+package com.calberio.details;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+class GameZTFadeInListener extends com.a.a.b.f.c {
+	final GameZTActivity activity;
+	
+	final List loadedUris = Collections.synchronizedList(new LinkedList());
+	
+	GameZTFadeInListener(final GameZTActivity act) {
+		this.activity = act;
+	}
+	
+	public void clearLoaded() {
+		loadedUris.clear();
+	}
+
+	// fades the image in only the first time it is loaded
+	@Override
+	public void a(String imageUri, View view, Bitmap loadedImage) {
+		if (loadedImage != null) {
+			ImageView imageView = (ImageView) view;
+			if (!loadedUris.contains(imageUri)) {
+				com.a.a.b.c.b.a(imageView, 500);
+				loadedUris.add(imageUri);
+			}
+		}
+	}
+}

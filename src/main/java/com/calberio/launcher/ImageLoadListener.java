@@ -1,0 +1,81 @@
+package com.calberio.launcher;
+
+import android.graphics.Bitmap;
+import android.os.Message;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.calberio.image.BitmapHelper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+class ImageLoadListener extends com.a.a.b.f.c {
+
+	final List shownImages = Collections.synchronizedList(new LinkedList());
+	final CalberioLauncherMainActivity activity;
+
+	ImageLoadListener(CalberioLauncherMainActivity launcherMainActivity) {
+		super();
+		activity = launcherMainActivity;
+	}
+
+	public void clearShownImages() {
+		shownImages.clear();
+	}
+
+	@Override
+	public void a(String loadedImageUrl, View image, Bitmap loadedImage) {
+		if (loadedImage != null) {
+			ImageView imageView = (ImageView) image;
+			try {
+				// 首次显示的图片做淡入动画
+				if (!shownImages.contains(loadedImageUrl)) {
+					com.a.a.b.c.b.a(imageView, 500);
+					shownImages.add(loadedImageUrl);
+				}
+				com.renmevex.autofitviews.ImageView n = new com.renmevex.autofitviews.ImageView(
+						activity.activityContext);
+				Bitmap reflectionBitmap = BitmapHelper.createReflection(loadedImage, 0);
+				n.setImageBitmap(reflectionBitmap);
+				int imageCount = 0;
+				for (int i = 0; i < activity.cellTypes.size(); i++) {
+					if (imageView.equals(((GameItemView) activity.cellViews.get(((Integer) activity.cellIndexes.get(i)) - 1))
+							.getImageView())) {
+						RelativeLayout.LayoutParams params = activity.createCardParams(imageCount * 235 + 110 + 50,
+								((Integer) (activity.cellTypes.get(i))));
+						List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+						Map<String, Object> map = new HashMap<String, Object>();
+						map.put("image", n);
+						map.put("layout", params);
+						list.add(map);
+						Message msg = activity.messageHandler.obtainMessage(2, list);
+						activity.messageHandler.sendMessage(msg);
+					}
+					imageCount++;
+					if (((Integer) (activity.cellTypes.get(i))) == 2) {
+						imageCount++;
+					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	@Override
+	public void a(String loadUrl, View image, com.a.a.b.a.b reason) {
+		ImageView imageview = (ImageView) image;
+		for (int i = 0; i < activity.cellViews.size(); i++) {
+			if (imageview.equals(((GameItemView) activity.cellViews.get(i)).getImageView())) {
+				Message msg = activity.messageHandler.obtainMessage(3, Integer.valueOf(i));
+				activity.messageHandler.sendMessage(msg);
+			}
+		}
+	}
+}

@@ -1,0 +1,160 @@
+package com.calberio.launcher;
+
+import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.ImageView;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.calberio.image.BitmapHelper;
+import com.calberio.util.CustomToast;
+import com.calberio.util.DeviceUtil;
+import com.calberio.util.LogUtil;
+
+class LauncherMessageHandler extends Handler {
+	final CalberioLauncherMainActivity activity;
+
+	LauncherMessageHandler(CalberioLauncherMainActivity activity) {
+		this.activity = activity;
+	}
+
+	public void handleMessage(Message msg) {
+		int backgrounds[] = { 2130837563, 2130837564, 2130837565 };
+		int focusedBackgrounds[] = { 2130837607, 2130837608, 2130837609 };
+		int i = 0;
+		switch (msg.what) {
+		default:
+			break;
+
+		case 0:
+			if (activity.oldCellImages.size() > 0) {
+				for (int k = 0; k < activity.oldCellImages.size(); k++) {
+					ImageView image = (ImageView) activity.oldCellImages
+							.get(k).get("image");
+					activity.pagerView.removeCellView(image);
+				}
+				activity.oldCellImages.clear();
+			}
+
+			for (i = 0; i < activity.cellViews.size(); i++) {
+				if (i < activity.cellInfos.size()) {
+					if (i == 0) {
+						((GameItemView) activity.cellViews.get(i))
+								.getImageView().setBackgroundDrawable(
+										activity.activityContext.getResources()
+												.getDrawable(2130837566));
+
+						com.renmevex.autofitviews.ImageView reflectImage = new com.renmevex.autofitviews.ImageView(
+								activity.activityContext);
+						reflectImage.setImageBitmap(BitmapHelper
+								.createReflection(BitmapFactory.decodeResource(
+										activity.activityContext.getResources(),
+										2130837566), 10));
+						android.widget.RelativeLayout.LayoutParams reflectImageParams = activity
+								.createButtonParams();
+						Map<String, Object> oldImages = new HashMap<String, Object>();
+						oldImages.put("image", reflectImage);
+						oldImages.put("layout", reflectImageParams);
+						activity.oldCellImages.add(oldImages);
+
+						Log.d("ddp", "添加倒影  msg = 0");
+						activity.pagerView.addCellView(reflectImage,
+								reflectImageParams);
+					} else {
+						activity.imageLoader.a(
+								((DownloadConfig) activity.cellInfos.get(i)).getPath(),
+								((GameItemView) activity.cellViews.get(i))
+										.getImageView(),
+								activity.displayOptions, activity.loadListener);
+					}
+				}
+			}
+			try {
+				String mantinence = DeviceUtil.getDeviceId(activity.activityContext);
+				activity.hintView.setText(mantinence);
+			} catch (PackageManager.NameNotFoundException e) {
+				e.printStackTrace();
+			}
+			LogUtil.logDebug("System  图片加载完成:"
+					+ (System.currentTimeMillis() - activity.startTime));
+			break;
+
+		case 512:
+			Log.d("ddp", "-----MSG_CREATE_PAGE2----");
+			activity.ready = true;
+			if (activity.isLoading && activity.ready) {
+				activity.initPager();
+			}
+			break;
+		case 404:
+			CustomToast.createToast(activity.activityContext,
+					activity.getString(2131099675))
+					.show();
+			break;
+		case 10:
+			activity.isLoading = true;
+			if (activity.isLoading && activity.ready) {
+				activity.initPager();
+			}
+			break;
+		case 200:
+			for (int k = 0; k < activity.cellViews.size(); k++) {
+				((GameItemView) activity.cellViews.get(k)).getImageView()
+						.setBackgroundResource(focusedBackgrounds[activity.pageSpans[k] - 1]);
+			}
+			break;
+		case 3:
+			int pos = (Integer) msg.obj;
+			((GameItemView) activity.cellViews.get(pos)).getImageView()
+					.setBackgroundResource(backgrounds[activity.pageSpans[pos] - 1]);
+			break;
+		case 2:
+			List<Map<String, Object>> oldCellList = (List<Map<String, Object>>) msg.obj;
+			ImageView oldCellImage = (ImageView) oldCellList.get(0
+					).get("image");
+			android.widget.RelativeLayout.LayoutParams oldImageParams = (android.widget.RelativeLayout.LayoutParams) oldCellList
+					.get(0).get("layout");
+			Map<String, Object> oldImages = new HashMap<String, Object>();
+			oldImages.put("image", oldCellImage);
+			activity.oldCellImages.add(oldImages);
+			Log.d("ddp", "------msg = 2");
+			activity.pagerView.addCellView(oldCellImage, oldImageParams);
+			break;
+		case 1:
+			Log.d("ddp", "------  msg = 1");
+			List<Map<String, Object>> newCellList = (List<Map<String, Object>>) msg.obj;
+			ImageView newCellImage = (ImageView) newCellList.get(0
+					).get("image");
+			android.widget.RelativeLayout.LayoutParams newImageParams = (android.widget.RelativeLayout.LayoutParams) newCellList
+					.get(0).get("layout");
+			activity.pagerView.addCellView(newCellImage, newImageParams);
+			break;
+		case 4:
+			if (activity.mainPopup != null && activity.mainPopup.isShowing())
+				activity.mainPopup.dismiss();
+			activity.infoIconView.setImageDrawable(activity.getResources()
+					.getDrawable(2130837606));
+			break;
+		case 5:
+			activity.infoIconView.setImageDrawable(activity.getResources()
+					.getDrawable(2130837568));
+			activity.showWifiPopup();
+			break;
+		case 11:
+			// download progress of the update package
+			activity.installProgress.setProgress(activity.selectedIndex);
+			break;
+		case 12:
+			// update package downloaded
+			if (activity.dialogPopup.isShowing())
+				activity.dialogPopup.dismiss();
+			activity.installApk();
+			break;
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.calberio.launcher;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+class MenuToggleClickListener implements View.OnClickListener {
+	private final LinearLayout menuLayout;
+	final CalberioLauncherMainActivity activity;
+
+	MenuToggleClickListener(CalberioLauncherMainActivity activity,
+			LinearLayout layout) {
+		this.activity = activity;
+		menuLayout = layout;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Acts only while dialogPopup is showing: it hides the menu, shows install progress, then
+		// starts the download.
+		if (activity.dialogPopup.isShowing()) {
+			menuLayout.setVisibility(View.GONE);
+			activity.installProgress.setVisibility(View.VISIBLE);
+			activity.startDownload();
+		}
+	}
+}

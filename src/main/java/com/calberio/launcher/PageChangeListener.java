@@ -1,0 +1,41 @@
+package com.calberio.launcher;
+
+import android.support.v4.view.cc;
+
+/**
+ * 
+ * 页面变化监听类
+ * 
+ */
+public class PageChangeListener implements cc {
+
+	final CalberioLauncherMainActivity activity;
+
+	public PageChangeListener(CalberioLauncherMainActivity launcherMainActivity) {
+		activity = launcherMainActivity;
+	}
+
+	@Override
+	public void a(int position) {
+		switch (position) {
+		case 0:
+			activity.tabButton.setBackgroundDrawable(activity.getResources()
+					.getDrawable(
+							R.drawable.launcher_tab1_button_selected));
+			break;
+
+		case 1:
+			activity.tabButton.setBackgroundDrawable(null);
+			break;
+		}
+	}
+
+	@Override
+	public void a(int arg0, float arg1, int arg2) {
+	}
+
+	@Override
+	public void b(int arg0) {
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.calberio.launcher;
+
+public final class R {
+}

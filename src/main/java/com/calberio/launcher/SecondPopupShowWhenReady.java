@@ -1,0 +1,33 @@
+package com.calberio.launcher;
+
+import android.view.Gravity;
+import android.view.View;
+
+/**
+ * Same wait-for-layout retry as PopupShowWhenReady, but shows mainPopup instead of dialogPopup.
+ */
+class SecondPopupShowWhenReady implements Runnable {
+
+	final CalberioLauncherMainActivity activity;
+
+	SecondPopupShowWhenReady(CalberioLauncherMainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		View v = activity.findViewById(R.id.launcher_main_id);
+		if (v == null || v.getWidth() <= 0 || v.getHeight() <= 0) {
+			activity.uiHandler.postDelayed(this, 5);
+			return;
+		}
+
+		activity.mainPopup.showAtLocation(
+				activity.findViewById(R.id.launcher_main_id), Gravity.CENTER,
+				0, 0);
+
+		activity.uiHandler.removeCallbacks(this);
+
+	}
+
+}

@@ -1,0 +1,54 @@
+package com.calberio.launcher.service;
+
+/**
+ * Mutable holder for one native library entry. soDownloadPath and soLocalPath are set
+ * independently and nothing is checked, so unset values stay null.
+ */
+public class SoBean {
+	private String soName;
+	private String soURL;
+	private String soVersionName;
+	private String soDownloadPath;
+	
+	private String soLocalPath;
+
+	public String getSoDownloadPath() {
+		return soDownloadPath;
+	}
+
+	public String getSoLocalPath() {
+		return soLocalPath;
+	}
+
+	public String getSoName() {
+		return soName;
+	}
+
+	public String getSoURL() {
+		return soURL;
+	}
+
+	public String getSoVersionName() {
+		return soVersionName;
+	}
+
+	public void setSoDownloadPath(String soDownloadPath) {
+		this.soDownloadPath = soDownloadPath;
+	}
+
+	public void setSoLocalPath(String soLocalPath) {
+		this.soLocalPath = soLocalPath;
+	}
+
+	public void setSoName(String soName) {
+		this.soName = soName;
+	}
+
+	public void setSoURL(String soURL) {
+		this.soURL = soURL;
+	}
+
+	public void setSoVersionName(String soVersionName) {
+		this.soVersionName = soVersionName;
+	}
+}

@@ -1,0 +1,17 @@
+package com.calberio.launcher;
+
+import android.widget.Toast;
+
+class ServiceToastRunnable implements Runnable {
+	final DriverDownloadService service;
+
+	ServiceToastRunnable(DriverDownloadService driverdownloadservice) {
+		service = driverdownloadservice;
+	}
+
+	public void run() {
+		Toast.makeText(service.getApplicationContext(),
+				service.getString(2131099700), Toast.LENGTH_LONG)
+				.show();
+	}
+}

@@ -1,0 +1,4 @@
+package com.calberio.launcher.utils;
+
+public class SharedPreferenceUtil {
+}

@@ -1,0 +1,6 @@
+package com.calberio.launcher.utils;
+
+public interface WelcomeJsonCallback
+{
+    public void afterGetWelcomeJson(String argResult);
+}

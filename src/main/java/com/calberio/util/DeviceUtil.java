@@ -1,0 +1,263 @@
+package com.calberio.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.Button;
+import android.widget.PopupWindow;
+
+import com.calberio.launcher.R;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.Locale;
+
+import org.apache.http.conn.util.InetAddressUtils;
+
+public class DeviceUtil {
+
+	static PopupWindow popupWindow = null;
+	
+	public static String getLocalIp(){
+		List<String> localIpList = new ArrayList<String>();
+		InetAddress inetAddress;
+		try {
+			Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
+			while(networkInterfaces.hasMoreElements()){
+				NetworkInterface intf = networkInterfaces.nextElement();
+				Enumeration<InetAddress> enumeration = intf.getInetAddresses();
+				while(enumeration.hasMoreElements()){
+					inetAddress = enumeration.nextElement();
+					if(!inetAddress.isLoopbackAddress()){
+						if(InetAddressUtils.isIPv4Address(inetAddress.getHostAddress())){
+							localIpList.add(inetAddress.getHostAddress().toString());
+						}
+					}
+				}
+			}
+		} catch (SocketException e) {
+			e.printStackTrace();
+			return "";
+		}
+		if(localIpList.size()==0){
+			return "";
+		}
+		return localIpList.get(0);
+	}
+
+	public static String getFieldAt(String input, int fieldNo) {
+		if (null == input || input.isEmpty() || " ".equals(input)) {
+			return "";
+		}
+		String str = new String(input);
+		String[] strs = str.split("\\|");
+		if (fieldNo < strs.length) {
+			return strs[fieldNo];
+		} else {
+			return "";
+		}
+	}
+
+	/**
+	 * 显示popupWindow
+	 * 
+	 */
+	public static void showPopup(Context context) {
+		View popupView = null;
+		try {
+			popupView = LayoutInflater.from(context).inflate(R.layout.popup, null);
+			Button btnMe = (Button) popupView.findViewById(R.id.popup_dismiss);
+			btnMe.setOnClickListener(new PopupDismissListener());
+			popupView.requestFocus();
+			popupWindow = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+			popupWindow.setAnimationStyle(R.style.mypopupwindow_anim_style);
+			popupWindow.setBackgroundDrawable(new BitmapDrawable());
+			popupWindow.setOutsideTouchable(true);
+			popupWindow.setFocusable(true);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		if (popupWindow.isShowing()) {
+			popupWindow.dismiss();
+		} else {
+			popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
+		}
+	}
+	
+	public static boolean isUpdateAvailable(Context context, UpdateInfo updateInfo) {
+		String currentVersion = getAppVersion(context);
+		long currentVer = Long.parseLong(currentVersion.replace(".", ""));
+		if (updateInfo != null && Long.parseLong(updateInfo.getVersion().replace(".", "")) > currentVer) {
+			return true;
+		}
+		return false;
+	}
+	
+	public static boolean isPackageInstalled(Context context, String packageNmae) {
+		boolean isInstalled = false;
+		if (packageNmae != null && !"".equals(packageNmae)) {
+			try {
+				context.getPackageManager().getApplicationInfo(packageNmae, PackageManager.GET_UNINSTALLED_PACKAGES);
+				isInstalled = true;
+			} catch (PackageManager.NameNotFoundException nfe) {
+				isInstalled = false;
+			}
+		}
+		return isInstalled;
+	}
+	
+	public static boolean isNullOrEmpty(String s){
+		return s==null?true:("".equals(s)?true:false);
+	}
+	
+	public static String getLocaleTag(){
+		String defaultTag;
+		Locale locale=Locale.getDefault();
+		defaultTag=locale.getLanguage();
+		String country=locale.getCountry().toLowerCase();
+		if("zh".equals(defaultTag)){
+			if("cn".equals(country)){
+				defaultTag="zh-CN";
+			}else if("tw".equals(country)){
+				defaultTag="zh-TW";
+			}
+		}else if("pt".equals(defaultTag)){
+			if("br".equals(country)){
+				defaultTag="pt-BR";
+			}else if("pt".equals(country)){
+				defaultTag="pt-PT";
+			}
+		}
+		return defaultTag;
+	}
+	
+	public static String getAppVersion(Context context){
+		String version = "";
+		try{
+			version=context.getPackageManager().getPackageInfo("com.calberio.launcher", 0).versionName;
+		}catch(PackageManager.NameNotFoundException ne){
+			ne.printStackTrace();
+		}
+		return version;
+	}
+	
+	public static void saveData(Context context,String data) {
+
+		ObjectOutputStream out = null;
+		FileOutputStream out2 = null;
+		try {
+			File file = new File(context.getFilesDir() + File.separator + "MyData" + File.separator + "data.dat");
+			if(!file.getParentFile().exists()){
+				file.getParentFile().mkdirs();
+			}
+			if(!file.exists()){
+				file.createNewFile();
+			}
+			out2 = new FileOutputStream(file.toString());
+			out = new ObjectOutputStream(out2);
+			out.writeObject(data);
+		} catch (Exception e) {
+		} finally {
+			if(out!=null){
+				try {
+					out.close();
+				} catch (IOException ex) {
+					ex.printStackTrace();
+				}
+			}
+			if(out2!=null){
+				try {
+					out2.close();
+				} catch (IOException ex) {
+					ex.printStackTrace();
+				}
+			}
+		}
+
+	}
+	
+   /**
+    * 取出之前的本地数据
+    */
+	public static String loadData(Context context) {
+
+		ObjectInputStream in = null;
+		String data;
+		FileInputStream out2 = null;
+		try {
+			File file = new File(context.getFilesDir() + File.separator + "MyData" + File.separator + "data.dat");
+			out2 = new FileInputStream(file.toString());
+			in = new ObjectInputStream(out2);
+			data = (String) in.readObject();
+			LogUtil.logInfo(data.length() + "取出的数据:" + data);
+		} catch (Exception e) {
+			data=null;
+		} finally {
+			if(in!=null){
+				try {
+					in.close();
+				} catch (IOException ex) {
+					ex.printStackTrace();
+				}
+			}
+			if(out2!=null){
+				try {
+					out2.close();
+				} catch (IOException ex) {
+					ex.printStackTrace();
+				}
+			}
+		}
+
+		return data;
+	}
+	
+	
+	
+	public static boolean isNetworkAvailable(Context context) {
+	    Context appContext = context.getApplicationContext();
+	    ConnectivityManager connectivity =
+	            (ConnectivityManager) appContext.getSystemService(
+	            Context.CONNECTIVITY_SERVICE);
+	    if (connectivity == null) {
+	        return false;
+	    } else {
+	        NetworkInfo networkInfo = connectivity.getActiveNetworkInfo();	       
+	        return networkInfo != null && networkInfo.isAvailable();
+	    }
+	}
+	
+	
+	public static String getDeviceId(Context context) {
+		String localIp = getLocalIp();
+		String rawMac = Build.MODEL;
+		String mac = null;
+		if (rawMac.getBytes().length > 20) {
+			mac = rawMac.substring(0, 20);
+		} else {
+			mac = rawMac;
+		}
+
+		String suffixIp = localIp.substring(localIp.lastIndexOf('.') + 1);
+		return mac + "@" + suffixIp;
+	}
+	
+	private static String resourceType="drawable";
+}

@@ -1,0 +1,4 @@
+package com.renmevex.autofitviews;
+
+public final class R {
+}

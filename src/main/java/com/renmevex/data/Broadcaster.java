@@ -1,0 +1,105 @@
+package com.renmevex.data;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.analytics.agent.SdkConfig;
+import com.analytics.agent.SdkHost;
+import com.renmevex.data.model.GcdObjectType;
+import com.renmevex.data.network.MessageLog;
+import com.renmevex.data.receiver.SessionRequestReceiver;
+import com.renmevex.data.receiver.SessionResponseReceiver;
+
+public class Broadcaster {
+    protected Context context = null;
+    protected GcdObjectType type = null;
+    protected int appId;
+    protected String sessionKey;
+    protected static Broadcaster instance = null;
+
+    public Broadcaster(Context context, GcdObjectType type, int appId, String sessionKey) {
+        this.context = context;
+        this.type = type;
+        this.appId = appId;
+        this.sessionKey = sessionKey;
+    }
+
+    public static void init(Context context){
+        SdkHost.init(context);
+    }
+
+    protected static synchronized void start(Context context, GcdObjectType type, int appID, String sessionKey) {
+        if (Broadcaster.instance == null) {
+            Broadcaster.instance = new Broadcaster(context, type, appID, sessionKey);
+            String id;
+            switch(type){
+                case GCDObject_Client:
+                    id = "YOUR_CLIENT_APP_KEY";
+                    break;
+                case GCDObject_Desktop:
+                    id = "YOUR_DESKTOP_APP_KEY";
+                    break;
+                case GCDObject_Input:
+                    id = "YOUR_INPUT_APP_KEY";
+                    break;
+                default:
+                    id = "YOUR_DEFAULT_APP_KEY";
+                    break;
+            }
+
+            SdkConfig.setAppKey(id);
+            SdkConfig.setChannel(sessionKey);
+            SdkConfig.setEnabled(true);
+            SdkHost.setDebugMode(false);
+            SdkHost.setLogEnabled(false);
+            SdkHost.start(context);
+            ReportScheduler.create(context, type, appID, sessionKey);
+
+            //监听TV是否在线
+            try {
+                if (type == GcdObjectType.GCDObject_TV) {
+                    SessionRequestReceiver requestReceiver=new SessionRequestReceiver();
+                    IntentFilter intentFilter=new IntentFilter();
+                    intentFilter.addAction("com.renmevex.data.querysessionID.request");
+                    intentFilter.setPriority(2147483647);
+                    context.registerReceiver(requestReceiver,intentFilter);
+                    MessageLog.log("启动TV广播成功");
+                }
+                //PC服务器注册监听TV是否在线
+                else if(type==GcdObjectType.GCDObject_Desktop)
+                {
+                    SessionResponseReceiver responseReceiver=new SessionResponseReceiver();
+                    IntentFilter intentFilter=new IntentFilter();
+                    intentFilter.addAction("com.renmevex.data.querysessionID.response");
+                    intentFilter.setPriority(2147483647);
+                    context.registerReceiver(responseReceiver,intentFilter);
+                    MessageLog.log("启动TV广播成功");
+
+                    //PC服务发送查询session广播
+                    Intent intent = new Intent();
+                    intent.setAction("com.renmevex.data.querysessionID.request");
+                    context.sendBroadcast(intent);
+                    MessageLog.log("发送TV查询session广播成功");
+                }
+
+            }catch (Exception e)
+            {
+                MessageLog.log("注册广播失败:"+e.getMessage());
+            }
+
+        }
+    }
+    public static void setSdkKey(String key) {
+        SdkHost.setSdkKey(key);
+    }
+    public static void attach(Context context) {
+        SdkHost.attach(context);
+    }
+    public static void setUserId(String id){
+        SdkHost.setUserId(id);
+    }
+
+
+
+}

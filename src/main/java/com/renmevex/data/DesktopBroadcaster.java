@@ -1,0 +1,15 @@
+package com.renmevex.data;
+
+import android.content.Context;
+
+import com.renmevex.data.model.GcdObjectType;
+
+public class DesktopBroadcaster extends Broadcaster {
+    public static synchronized void startDesktop(Context context, int appID, String sessionKey) {
+        Broadcaster.start(context,GcdObjectType.GCDObject_Desktop, appID, sessionKey);
+    }
+    protected DesktopBroadcaster() {
+        super(null,null,0,null);
+    }
+
+}

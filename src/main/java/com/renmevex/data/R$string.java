@@ -1,0 +1,7 @@
+package com.renmevex.data;
+
+public final class R$string {
+public static final int app_name=0x7f060000;
+public R$string() {}
+
+}

@@ -1,0 +1,6 @@
+package com.renmevex.data;
+
+public final class R {
+    public R() {}
+
+}

@@ -1,0 +1,7 @@
+package com.renmevex.data.network;
+
+public class MessageLog {
+
+    public static void log(String info) {
+    }
+}

@@ -1,0 +1,4 @@
+package com.renmevex.data.type;
+
+public class EmptyMarker {
+}
