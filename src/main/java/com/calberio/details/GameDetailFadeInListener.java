@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-class GameDetailFadeInListener extends com.a.a.b.f.c {
+class GameDetailFadeInListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final GameDetalisActivity activity;
 	
 	final List loadedUris = Collections.synchronizedList(new LinkedList());
@@ -23,11 +23,11 @@ class GameDetailFadeInListener extends com.a.a.b.f.c {
 
 	// fades the image in only the first time it is loaded
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if (loadedImage != null) {
 			ImageView imageView = (ImageView) view;
 			if (!loadedUris.contains(imageUri)) {
-				com.a.a.b.c.b.a(imageView, 500);
+				com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 				loadedUris.add(imageUri);
 			}
 		}

@@ -12,9 +12,9 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renmevex.data.StatisticsAgent;
 import com.calberio.launcher.CalberioApplication;
 import com.calberio.launcher.R;
@@ -60,11 +60,11 @@ public class GameDetalisActivity extends Activity {
 
     int clickSource;
 
-    d_2 displayOptions;
+    DisplayImageOptions displayOptions;
 
-    com.c.a.b.f.a_2 loadListener;
+    com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadListener;
 
-    g_2 imageLoader;
+    ImageLoader imageLoader;
 
     /**
      * 0 when AppInstallChecker reports mapKey installed, 1 in every other branch of initViews.
@@ -246,19 +246,19 @@ public class GameDetalisActivity extends Activity {
     }
 
     private void initImageLoader() {
-        displayOptions = new f_2()
-                .a((int) R.drawable.image_bg)
-                .a(true).b(true).c(true)
-                .a(new com.c.a.b.c.c(2)).a();
+        displayOptions = new Builder()
+                .showImageOnLoading((int) R.drawable.image_bg)
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(2)).build();
         loadListener = new DetailsImageLoadingListener(this);
 
-        com.c.a.b.j config = new com.c.a.b.l(
+        com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(
                 context)
-                .a(3).a()
-                .a(new com.c.a.a.a.b.c())
-                .b(20 * 1024 * 1024).a(com.c.a.b.a.h.LIFO).b()
-                .c();
-        imageLoader = g_2.a();
-        imageLoader.a(config);
+                .threadPriority(3).denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                .diskCacheSize(20 * 1024 * 1024).tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).writeDebugLogs()
+                .build();
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(config);
     }
 }

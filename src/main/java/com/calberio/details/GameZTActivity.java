@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renmevex.data.StatisticsAgent;
 import com.calberio.config.ConfigManager;
 import com.calberio.config.DeviceInfo;
@@ -68,9 +68,9 @@ public class GameZTActivity extends Activity
    * Replaced in requestGameList whenever the device info carries a non-empty server URL.
    */
   String apiUrl = "http://market.example/service/api.aspx";
-  private d_2 displayOptions;
-  private com.c.a.b.f.a_2 loadListener;
-  private g_2 imageLoader;
+  private DisplayImageOptions displayOptions;
+  private com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadListener;
+  private ImageLoader imageLoader;
   private TopicStateReceiver stateReceiver;
 
   /**
@@ -153,7 +153,7 @@ public class GameZTActivity extends Activity
         Float.valueOf(((GameItem)this.games.get(i)).getRating()), i);
       // Each item's icon is loaded asynchronously into that item's icon view, using the shared
       // options and listener.
-      this.imageLoader.a(
+      this.imageLoader.displayImage(
         ((GameItem)this.games.get(i)).getIconUrl(), view.getIconView(),
         this.displayOptions, this.loadListener);
 
@@ -178,19 +178,19 @@ public class GameZTActivity extends Activity
   }
 
   private void initImageLoader() {
-    this.displayOptions = new f_2()
-      .a((int)R.drawable.image_bg)
-      .a(true).b(true).c(true)
-      .a(new com.c.a.b.c.c(2)).a();
+    this.displayOptions = new Builder()
+      .showImageOnLoading((int) R.drawable.image_bg)
+      .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+      .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(2)).build();
     this.loadListener = new TopicImageLoadingListener(this);
 
-    com.c.a.b.j config = new com.c.a.b.l(this.context)
-      .a(3).a()
-      .a(new com.c.a.a.a.b.c())
-      .b(50 * 1024 * 1024).a(com.c.a.b.a.h.LIFO).b()
-      .c();
-    this.imageLoader = g_2.a();
-    this.imageLoader.a(config);
+    com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(this.context)
+      .threadPriority(3).denyCacheImageMultipleSizesInMemory()
+      .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+      .diskCacheSize(50 * 1024 * 1024).tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).writeDebugLogs()
+      .build();
+    this.imageLoader = ImageLoader.getInstance();
+    this.imageLoader.init(config);
   }
 
   public void onBackPressed()

@@ -14,7 +14,7 @@ public class GameZTPageListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
@@ -24,7 +24,7 @@ public class GameZTPageListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void a(int index) {
+	public void onPageSelected(int index) {
 		switch (index) {
 		case 0:
 			break;

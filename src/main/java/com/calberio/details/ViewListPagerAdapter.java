@@ -45,7 +45,7 @@ public class ViewListPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void a(View container) {
+	public void startUpdate(View container) {
 
 	}
 
@@ -66,7 +66,7 @@ public class ViewListPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void b(View container) {
+	public void finishUpdate(View container) {
 
 	}
 }

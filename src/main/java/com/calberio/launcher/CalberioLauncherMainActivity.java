@@ -32,9 +32,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renmevex.autofitviews.LinearLayout;
 import com.renmevex.autofitviews.RelativeLayout;
 import com.renmevex.data.StatisticsAgent;
@@ -162,11 +162,11 @@ public class CalberioLauncherMainActivity extends Activity {
 
     int imageCount;
 
-    g_2 imageLoader;
+    ImageLoader imageLoader;
 
-    com.c.a.b.f.a_2 loadListener;
+    com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadListener;
 
-    d_2 displayOptions;
+    DisplayImageOptions displayOptions;
 
     List<AppItemView> appItems = new ArrayList<AppItemView>();
 
@@ -301,7 +301,7 @@ public class CalberioLauncherMainActivity extends Activity {
                     recycledViews.clear();
                 }
                 for (int i = 0; i < appItems.size(); i++) {
-                    imageLoader.a(imageTasks.get(i).getImageUrl(), appItems.get(i).getIconView(), displayOptions, loadListener);
+                    imageLoader.displayImage(imageTasks.get(i).getImageUrl(), appItems.get(i).getIconView(), displayOptions, loadListener);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -449,7 +449,7 @@ public class CalberioLauncherMainActivity extends Activity {
         pager.setAdapter(pagerAdapter);
         /* 设置滑动监听器 */
         pager.setOnPageChangeListener(new PageChangeListener(this));
-        pager.a(0);
+        pager.setCurrentItem(0);
         contentLayout.setVisibility(View.GONE);
         tabIndicatorTwo.setVisibility(View.INVISIBLE);
         tabIndicatorOne.setVisibility(View.VISIBLE);
@@ -492,16 +492,16 @@ public class CalberioLauncherMainActivity extends Activity {
     }
 
     private void initImageLoader() {
-        displayOptions = new f_2().a(true).b(true).c(true)
-                .a(new com.c.a.b.c.c(2)).a();
+        displayOptions = new Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(2)).build();
         loadListener = new ImageLoadListener(this);
-        com.c.a.b.j config = new com.c.a.b.l(context)
-                .a(3).a()
-                .a(new com.c.a.a.a.b.c())
-                .b(20 * 1024 * 1024)
-                .a(com.c.a.b.a.h.LIFO).b().c();
-        imageLoader = g_2.a();
-        imageLoader.a(config);
+        com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context)
+                .threadPriority(3).denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                .diskCacheSize(20 * 1024 * 1024)
+                .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).writeDebugLogs().build();
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(config);
     }
 
     public void addAppItem(LayoutParams sizedParams, int viewType, int imageIndex, int layoutType) {

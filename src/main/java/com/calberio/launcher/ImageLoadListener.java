@@ -15,7 +15,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-class ImageLoadListener extends com.a.a.b.f.c {
+class ImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	final List shownImages = Collections.synchronizedList(new LinkedList());
 	final CalberioLauncherMainActivity activity;
@@ -30,13 +30,13 @@ class ImageLoadListener extends com.a.a.b.f.c {
 	}
 
 	@Override
-	public void a(String loadedImageUrl, View image, Bitmap loadedImage) {
+	public void onLoadingComplete(String loadedImageUrl, View image, Bitmap loadedImage) {
 		if (loadedImage != null) {
 			ImageView imageView = (ImageView) image;
 			try {
 				// 首次显示的图片做淡入动画
 				if (!shownImages.contains(loadedImageUrl)) {
-					com.a.a.b.c.b.a(imageView, 500);
+					com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 					shownImages.add(loadedImageUrl);
 				}
 				com.renmevex.autofitviews.ImageView n = new com.renmevex.autofitviews.ImageView(
@@ -69,7 +69,7 @@ class ImageLoadListener extends com.a.a.b.f.c {
 	}
 
 	@Override
-	public void a(String loadUrl, View image, com.a.a.b.a.b reason) {
+	public void onLoadingFailed(String loadUrl, View image, com.nostra13.universalimageloader.core.assist.FailReason reason) {
 		ImageView imageview = (ImageView) image;
 		for (int i = 0; i < activity.cellViews.size(); i++) {
 			if (imageview.equals(((GameItemView) activity.cellViews.get(i)).getImageView())) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import java.util.List;
 
-public class LauncherPagerAdapter extends android.support.v4.view.ae {
+public class LauncherPagerAdapter extends android.support.v4.view.PagerAdapter {
 
     final CalberioLauncherMainActivity activity;
 
@@ -18,45 +18,45 @@ public class LauncherPagerAdapter extends android.support.v4.view.ae {
     }
 
     @Override
-    public void a(View container) {
+    public void startUpdate(View container) {
     }
 
     @Override
-    public Object a(View container, int position) {
+    public Object instantiateItem(View container, int position) {
         ((ViewPager) container).addView((View) pages.get(position), 0);
         return pages.get(position);
     }
 
     @Override
-    public void a(View container, int position, Object viewPager) {
+    public void destroyItem(View container, int position, Object viewPager) {
         ((ViewPager) container).removeView((View) pages.get(position));
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return pages.size();
     }
 
     @Override
-    public boolean a(View word, Object viewRoot) {
+    public boolean isViewFromObject(View word, Object viewRoot) {
         return word == viewRoot;
     }
 
     @Override
-    public Parcelable b() {
+    public Parcelable saveState() {
         return null;
     }
 
     @Override
-    public void a(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     @Override
-    public void b(View container) {
+    public void finishUpdate(View container) {
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 

@@ -1,13 +1,13 @@
 package com.calberio.launcher;
 
-import android.support.v4.view.cc;
+import android.support.v4.view.ViewPager;
 
 /**
  * 
  * 页面变化监听类
  * 
  */
-public class PageChangeListener implements cc {
+public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final CalberioLauncherMainActivity activity;
 
@@ -16,7 +16,7 @@ public class PageChangeListener implements cc {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		switch (position) {
 		case 0:
 			activity.tabButton.setBackgroundDrawable(activity.getResources()
@@ -31,11 +31,11 @@ public class PageChangeListener implements cc {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 }

@@ -43,9 +43,9 @@ class PhotoUrlParser extends Thread {
 				// from 548x320.
 				if (!TextUtils.isEmpty(activity.actionXml)) {
 					// load the background bitmap through imageLoader
-					activity.background = activity.imageLoader.a(
+					activity.background = activity.imageLoader.loadImageSync(
 							activity.actionXml,
-							new com.a.a.b.a.f(DisplayUtil.scaleWidth(
+							new com.nostra13.universalimageloader.core.assist.ImageSize(DisplayUtil.scaleWidth(
 									activity.getApplicationContext(), 548), DisplayUtil
 									.scaleHeight(activity.getApplicationContext(), 320)));
 				}

@@ -1,0 +1,118 @@
+package com.calberio.config;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 配置文件管理类
+ *
+ */
+public class ConfigManager {
+
+	private static ConfigManager instance;
+	private Context context;
+	private static JSONObject configInfoJson;
+	
+	private ConfigManager(Context argContext){
+		context = argContext;
+	}
+	
+	/**
+	 * The first context passed is kept for good, and later arguments are ignored.
+	 */
+	public static ConfigManager getInstance(Context argContext){
+		if(instance == null){
+			instance = new ConfigManager(argContext);
+		}
+		return instance;
+	}
+	
+	
+	/**
+	 * 获取配置文件信息JSON对象
+	 * @return
+	 */
+	public JSONObject getConfigInfo(){
+		try {
+			// The result is cached statically; a failed parse leaves it null, so the next call
+			// tries again.
+			if(configInfoJson == null){
+				String temp = ConfigUtils.getConfigToApk(context,"config");
+				// Config inside the APK wins, and a null or empty value falls back to assets
+				// config.json.
+				if(TextUtils.isEmpty(temp)){
+					configInfoJson = parseConfigJSONString(getConfigToLocal());
+				}else{
+					configInfoJson = parseConfigJSONString(temp);
+				}
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return configInfoJson;
+	}
+	
+	/**
+	 * The device and server settings of the config, or null when there is no config.
+	 */
+	public DeviceInfo getDeviceInfo(){
+		JSONObject config = getConfigInfo();
+		return config == null ? null : new DeviceInfo(config);
+	}
+
+	/**
+	 * 将config文件信息解析为JSON对象
+	 * @param argString
+	 * @return
+	 * @throws JSONException
+	 */
+	private JSONObject parseConfigJSONString(String argString) throws JSONException{
+		JSONObject configJsonObject = new JSONObject(argString);
+		return configJsonObject;
+	}
+
+    /**
+     * 从本地获取config文件信息
+     * @return
+     * @throws IOException
+     */
+    private String getConfigToLocal() throws IOException {
+    	InputStream input = context.getResources().getAssets().open("config.json");
+    	String result = readInputStream(input);
+    	return result;
+    }
+
+    /**
+     * 读取assets里面config文件内容
+     * @param input
+     * @return
+     */
+    private String readInputStream(InputStream input){
+    	 StringBuffer result = new StringBuffer();
+    	 try {
+			InputStreamReader read = new InputStreamReader(input,"utf-8");
+			 BufferedReader reader = new BufferedReader(read);
+			 String temp;
+			 // readLine drops line breaks, so lines are joined directly, which JSON text
+			 // tolerates.
+			 while((temp = reader.readLine())!=null){
+				 result.append(temp);
+			 }
+		} catch (IOException e) {
+			// On a read error, whatever text was read so far is returned.
+			e.printStackTrace();
+		}
+    	return result.toString();
+    }
+    
+}

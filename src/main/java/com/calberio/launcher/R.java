@@ -1,4 +1,0 @@
-package com.calberio.launcher;
-
-public final class R {
-}

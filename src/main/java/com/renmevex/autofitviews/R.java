@@ -1,4 +1,0 @@
-package com.renmevex.autofitviews;
-
-public final class R {
-}

@@ -1,6 +1,0 @@
-package com.renmevex.data;
-
-public final class R {
-    public R() {}
-
-}
