@@ -65,7 +65,20 @@ public class DownloadService extends Service {
     public void onCreate() {
         super.onCreate();
         LogUtil.log("启动下载广播");
+        DownloadHelper.getInstance().initDownloadManager(this);
         initReceivers();
+    }
+
+    /**
+     * GameInfoActivity starts the service with the STRAT intent itself: a broadcast sent before
+     * the service's receiver is registered would be lost.
+     */
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && intent.getAction() != null) {
+            myBroadcastReceiver.onReceive(this, intent);
+        }
+        return START_NOT_STICKY;
     }
 
     private void initReceivers() {
@@ -85,6 +98,7 @@ public class DownloadService extends Service {
     @Override
     public void onDestroy() {
         unregisterReceiver(myBroadcastReceiver);
+        DownloadHelper.getInstance().release();
         // Removes the pending tick so the runnable stops reposting after the service is gone.
         handler.removeCallbacks(runnable);
         super.onDestroy();

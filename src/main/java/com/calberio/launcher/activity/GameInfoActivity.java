@@ -25,6 +25,7 @@ import android.widget.VideoView;
 import com.calberio.autofitviews.ImageView;
 import com.calberio.autofitviews.ProgressBar;
 import com.calberio.launcher.R;
+import com.calberio.launcher.Service.DownloadService;
 import com.calberio.launcher.app.MyApplication;
 import com.calberio.launcher.common.BaseActivity;
 import com.calberio.launcher.entity.zone.GameInfo;
@@ -314,7 +315,7 @@ public class GameInfoActivity extends BaseActivity  implements View.OnClickListe
 					}else{
 						showImageView.setVisibility(View.GONE);
 						videoView.setVisibility(View.VISIBLE);
-						Uri uri =Uri.parse("http://gslb.miaopai.com/stream/ed5HCfnhovu3tyIQAiv60Q__.mp4");
+						Uri uri =Uri.parse(url);
 						videoView.setVideoURI(uri);
 						MediaController mediaController = new MediaController(GameInfoActivity.this);
 						mediaController.setVisibility(View.GONE);
@@ -350,8 +351,8 @@ public class GameInfoActivity extends BaseActivity  implements View.OnClickListe
 				Log.d("xgp","state=="+state+"包名是=="+packName);
 				if(packName.equals(gameInfo.getGamePackageName())){
 					if(state==0){
-						btn_download.setVisibility(View.VISIBLE);
-						btn_isDownload.setVisibility(View.GONE);
+						btn_download.setVisibility(View.GONE);
+						btn_isDownload.setVisibility(View.VISIBLE);
 						btn_isDownload.requestFocus();
 					}
 					if(state==1){
@@ -545,6 +546,14 @@ public class GameInfoActivity extends BaseActivity  implements View.OnClickListe
 						intent.putExtra("appIconUrl", gameInfo.getApkIconUrl());
 						intent.putExtra("appName", gameInfo.getGameName());
 						sendBroadcast(intent);
+						/*The app's own download service takes the download as well*/
+						Intent strat = new Intent("com.calberio.MY_DOWNLOAD_STRAT");
+						strat.setClass(GameInfoActivity.this, DownloadService.class);
+						strat.putExtra("_apkUrl", gameInfo.getApkUrl());
+						strat.putExtra("_packageName", gameInfo.getGamePackageName());
+						strat.putExtra("_gameName", gameInfo.getGameName());
+						strat.putExtra("_appIconUrl", gameInfo.getApkIconUrl());
+						startService(strat);
 					}else{
 						showSpaceNotenoughDialog(CommonUtils.spaceNotenough(GameInfoActivity.this, CommonUtils.stringToLong(gameInfo.getGameSize())));
 						LogUtil.log("存储空间不足");

@@ -33,6 +33,7 @@ import com.calberio.launcher.utils.CommonUtils;
 import com.calberio.launcher.utils.HttpUtils;
 import com.calberio.launcher.utils.JsonParseUtil;
 import com.calberio.launcher.utils.LogUtil;
+import com.calberio.launcher.utils.QRCodeUtil;
 import com.calberio.launcher.utils.UpdateCallbackListenerImpl;
 import com.calberio.launcher.view.NewFrameLayout;
 import com.calberio.launcher.view.UserCenterView;
@@ -60,6 +61,8 @@ public class UserCenterFragment extends BaseFragment {
             switch (msg.what) {
                 case HASQRCODE:
                     final String str = (String) msg.obj;
+                    QRCodeUtil.createQRImage(str, 214, 214, null, MyApplication.getFile_qrcode().getAbsolutePath());
+                    showQrcode();
                 default:
                     break;
             }
@@ -286,9 +289,20 @@ public class UserCenterFragment extends BaseFragment {
             LinearLayout.LayoutParams LP = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT);
             horizontalScrollView.setLayoutParams(LP);
         }
+        showQrcode();
+    }
+
+    /**
+     * Shows the QR code file, written from the server's QR target by the HASQRCODE message, on the
+     * phone picture. Before the file exists the panel stays empty.
+     */
+    private void showQrcode() {
         // decodeFile returns null if the QR code file is missing or can't be decoded. The result
         // is drawn onto the phone image at offset (53, 123).
         Bitmap bitmap2 = BitmapFactory.decodeFile(MyApplication.getFile_qrcode().getAbsolutePath());
+        if (bitmap2 == null) {
+            return;
+        }
         Bitmap bitmap = CommonUtils.mergeBitmap(CommonUtils.readBitMap(MyApplication.getApp(), R.drawable.phone), bitmap2,53,123);
         rl_qrcode.setBackground(new BitmapDrawable(bitmap));
     }
