@@ -1,0 +1,45 @@
+package com.calberio.launcher.Service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+
+/**
+ * The clock of the screens: broadcasts COM.ACTION.UPDATETIME when started and then at the start of
+ * every minute, until it is stopped. Each screen's receiver then writes the time into its title bar.
+ */
+public class TimeService extends Service {
+
+	public static final String ACTION_UPDATETIME = "COM.ACTION.UPDATETIME";
+	private static final long MINUTE = 60 * 1000;
+
+	private Handler handler = new Handler(Looper.getMainLooper());
+
+	private Runnable tick = new Runnable() {
+		@Override
+		public void run() {
+			sendBroadcast(new Intent(ACTION_UPDATETIME));
+			handler.postDelayed(this, MINUTE - System.currentTimeMillis() % MINUTE);
+		}
+	};
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		handler.removeCallbacks(tick);
+		tick.run();
+		return START_STICKY;
+	}
+
+	@Override
+	public void onDestroy() {
+		handler.removeCallbacks(tick);
+		super.onDestroy();
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+}
