@@ -6,10 +6,10 @@ import android.content.IntentFilter;
 
 import com.analytics.agent.SdkConfig;
 import com.analytics.agent.SdkHost;
-import com.renmevex.data.model.GcdObjectType;
+import com.renmevex.data.type.GcdObjectType;
 import com.renmevex.data.network.MessageLog;
-import com.renmevex.data.receiver.SessionRequestReceiver;
-import com.renmevex.data.receiver.SessionResponseReceiver;
+import com.renmevex.data.receiver.TvQueryReceiver;
+import com.renmevex.data.receiver.DesktopQueryReceiver;
 
 public class Broadcaster {
     protected Context context = null;
@@ -59,7 +59,7 @@ public class Broadcaster {
             //监听TV是否在线
             try {
                 if (type == GcdObjectType.GCDObject_TV) {
-                    SessionRequestReceiver requestReceiver=new SessionRequestReceiver();
+                    TvQueryReceiver requestReceiver=new TvQueryReceiver();
                     IntentFilter intentFilter=new IntentFilter();
                     intentFilter.addAction("com.renmevex.data.querysessionID.request");
                     intentFilter.setPriority(2147483647);
@@ -69,7 +69,7 @@ public class Broadcaster {
                 //PC服务器注册监听TV是否在线
                 else if(type==GcdObjectType.GCDObject_Desktop)
                 {
-                    SessionResponseReceiver responseReceiver=new SessionResponseReceiver();
+                    DesktopQueryReceiver responseReceiver=new DesktopQueryReceiver();
                     IntentFilter intentFilter=new IntentFilter();
                     intentFilter.addAction("com.renmevex.data.querysessionID.response");
                     intentFilter.setPriority(2147483647);

@@ -2,7 +2,7 @@ package com.renmevex.data;
 
 import android.content.Context;
 
-import com.renmevex.data.model.GcdObjectType;
+import com.renmevex.data.type.GcdObjectType;
 
 public class DesktopBroadcaster extends Broadcaster {
     public static synchronized void startDesktop(Context context, int appID, String sessionKey) {

@@ -30,7 +30,7 @@ public class NetworkRequester {
 
     ResponseCallback callback = null;
 
-    private ExecutorService executor = createExecutor();
+    private static ExecutorService executor = createExecutor();
 
     @SuppressLint("HandlerLeak")
     Handler handler = new ResponseHandler(this);
@@ -39,6 +39,10 @@ public class NetworkRequester {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new RuntimeException("Nimbus SDK Api must create in main loop");
         }
+    }
+
+    private NetworkRequester(ResponseCallback callback) {
+        this.callback = callback;
     }
 
     public static synchronized NetworkRequester getInstance() {
@@ -94,12 +98,12 @@ public class NetworkRequester {
         return result;
     }
 
-    private ExecutorService createExecutor() {
+    private static ExecutorService createExecutor() {
         return java.util.concurrent.Executors.newCachedThreadPool();
     }
 
     public void post(String url, Map paramsMap, ResponseCallback callback) {
-        this.callback = callback;
-        executor.submit(new PostTask(this, url, paramsMap));
+        // each post gets its own requester, so that its answer reaches its own callback
+        executor.submit(new PostTask(new NetworkRequester(callback), url, paramsMap));
     }
 }

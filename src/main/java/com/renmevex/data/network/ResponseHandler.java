@@ -15,7 +15,7 @@ class ResponseHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1: {
-                requester.callback.onResult((String) msg.obj);
+                requester.callback.onSuccess((String) msg.obj);
                 break;
             }
 
