@@ -1,0 +1,96 @@
+package com.calberio.launcher.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.calberio.launcher.R;
+import com.calberio.launcher.app.MyApplication;
+import com.calberio.launcher.utils.CommonUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/** The game page against the stand-in market: details, collect / uncollect, the in-app download. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+public class GameInfoActivityTest {
+
+    /** Lets the app's threads and main-thread timers run until the condition holds. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    public static GameInfoActivity open(int gameId) throws Exception {
+        final GameInfoActivity page = Robolectric.buildActivity(GameInfoActivity.class,
+                new Intent().putExtra("_gameId", gameId)).setup().get();
+        waitFor(() -> page.findViewById(R.id.ll_gameinfo).getVisibility() == View.VISIBLE);
+        return page;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static int icon(Activity page) {
+        return shadowOf(((ImageView) page.findViewById(R.id.iv_gameinfo_collection)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void collectThenUncollectChangesMyCollection() throws Exception {
+        MyApplication.setOpenId("collector-" + System.nanoTime());
+        final GameInfoActivity page = open(3);
+        assertEquals("Gold Hero 3", text(page, R.id.tv_gameinfo_name));
+        assertEquals("Calberio Games", text(page, R.id.tv_gameinfo_publisher));
+        assertEquals(3, ((ViewGroup) page.findViewById(R.id.fl_gameinfo_image)).getChildCount());
+
+        page.findViewById(R.id.iv_gameinfo_collection).performClick();
+        waitFor(() -> icon(page) == R.drawable.collection_hover_btn);
+        ActivityController<MyCollectionActivity> list = Robolectric.buildActivity(MyCollectionActivity.class).setup();
+        final ViewGroup games = list.get().findViewById(R.id.nf_collection_game);
+        waitFor(() -> games.getChildCount() == 1);
+
+        page.findViewById(R.id.iv_gameinfo_collection).performClick();
+        waitFor(() -> icon(page) == R.drawable.collection_nomor);
+        list.pause().resume();
+        waitFor(() -> list.get().findViewById(R.id.loading).getVisibility() == View.GONE);
+        assertEquals(0, games.getChildCount());
+    }
+
+    @Test
+    public void inAppDownloadWritesTheApkAndAsksTheInstaller() throws Exception {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000000, 1000000, 1000000);
+        final GameInfoActivity page = open(3);
+        page.findViewById(R.id.btn_download).performClick();
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent install = shadowOf(page).getNextStartedActivity();
+        File apk = new File(CommonUtils.getDownloadPath(RuntimeEnvironment.getApplication()), "com.demo.game03.apk");
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(apk.getAbsolutePath(), install.getData().getPath());
+        assertTrue(apk.length() > 0);
+    }
+}
