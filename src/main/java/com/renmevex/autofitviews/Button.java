@@ -126,7 +126,7 @@ public class Button extends android.widget.Button implements AutoFitView {
 
     @Override
     public void setMinimumWidth(int minWidth){
-        super.setMinimumWidth(AutoFitHelper.scaleSize(this, minWidth));
+        super.setMinimumWidth(AutoFitHelper.scaleWidth(this, minWidth));
     }
 
     @Override

@@ -23,6 +23,16 @@ public class ProgressBar extends android.widget.ProgressBar implements AutoFitVi
      */
     private int layoutParamsApplied;
 
+    /**
+     * Built without attributes, so no background is looked up and autofit stays enabled.
+     */
+    public ProgressBar(Context context) {
+        super(context);
+        this.enabledAutoFit = true;
+        this.paddingApplied = 0;
+        this.layoutParamsApplied = 0;
+    }
+
     public ProgressBar(Context context, AttributeSet attrs){
         super(context, attrs);
         // These are assigned after super(), so counts made by overrides during the superclass

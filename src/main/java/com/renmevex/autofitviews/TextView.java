@@ -78,13 +78,13 @@ public class TextView extends android.widget.TextView implements AutoFitView {
          * Sets the defaults to default behaviour.
          */
         setTextSize(getTextSize());
-        this.enabledAutoFit = AutoFitHelper.readEnabledAutoFit(context, attrs);
+        this.enabledAutoFit = AutoFitHelper.isAutoFitEnabled(context, attrs);
         /*
          * Applies the background drawable if there is any.
          */
-        int backgroundResId = AutoFitHelper.readBackgroundResId(context, attrs);
+        int backgroundResId = AutoFitHelper.getBackgroundResourceId(context, attrs);
         if(backgroundResId != -1) {
-            Drawable bk = AutoFitHelper.loadDrawable(context, backgroundResId);
+            Drawable bk = AutoFitHelper.getScaledDrawable(context, backgroundResId);
             if(bk != null) {
                 super.setBackgroundDrawable(bk);
             }
@@ -102,19 +102,19 @@ public class TextView extends android.widget.TextView implements AutoFitView {
 
         int drawableLeftResId = drawables[0];
         if(drawableLeftResId != -1) {
-            dleft = AutoFitHelper.loadDrawable(context, drawableLeftResId);
+            dleft = AutoFitHelper.getScaledDrawable(context, drawableLeftResId);
         }
         int drawableTopResId = drawables[1];
         if(drawableTopResId != -1) {
-            dtop = AutoFitHelper.loadDrawable(context, drawableTopResId);
+            dtop = AutoFitHelper.getScaledDrawable(context, drawableTopResId);
         }
         int drawableRightResId = drawables[2];
         if(drawableRightResId != -1) {
-            dright = AutoFitHelper.loadDrawable(context, drawableRightResId);
+            dright = AutoFitHelper.getScaledDrawable(context, drawableRightResId);
         }
         int drawableBottomResId = drawables[3];
         if(drawableBottomResId != -1) {
-            dbottom = AutoFitHelper.loadDrawable(context, drawableBottomResId);
+            dbottom = AutoFitHelper.getScaledDrawable(context, drawableBottomResId);
         }
 
         super.setCompoundDrawablesWithIntrinsicBounds(dleft, dtop, dright, dbottom);
@@ -137,7 +137,7 @@ public class TextView extends android.widget.TextView implements AutoFitView {
      */
     @Override
     public void setBackgroundResource(final int resId) {
-        Drawable d = AutoFitHelper.loadDrawable(getContext(), resId);
+        Drawable d = AutoFitHelper.getScaledDrawable(getContext(), resId);
         if(d != null) {
             super.setBackgroundDrawable(d);
         }
@@ -148,16 +148,16 @@ public class TextView extends android.widget.TextView implements AutoFitView {
      */
     @Override
     public void setCompoundDrawablePadding(final int padding) {
-        int amendPadding = AutoFitHelper.fitSize(this, padding);
+        int amendPadding = AutoFitHelper.scaleSize(this, padding);
         super.setCompoundDrawablePadding(amendPadding);
     }
 
     @Override
     public void setCompoundDrawablesWithIntrinsicBounds(final int left, final int top, final int right, final int bottom) {
-        Drawable dleft = AutoFitHelper.loadDrawable(getContext(), left);
-        Drawable dtop = AutoFitHelper.loadDrawable(getContext(), top);
-        Drawable dright = AutoFitHelper.loadDrawable(getContext(), right);
-        Drawable dbottom = AutoFitHelper.loadDrawable(getContext(), bottom);
+        Drawable dleft = AutoFitHelper.getScaledDrawable(getContext(), left);
+        Drawable dtop = AutoFitHelper.getScaledDrawable(getContext(), top);
+        Drawable dright = AutoFitHelper.getScaledDrawable(getContext(), right);
+        Drawable dbottom = AutoFitHelper.getScaledDrawable(getContext(), bottom);
         super.setCompoundDrawablesWithIntrinsicBounds(dleft, dtop, dright, dbottom);
     }
 
@@ -176,7 +176,7 @@ public class TextView extends android.widget.TextView implements AutoFitView {
     @Override
     public void setLayoutParams(final ViewGroup.LayoutParams params) {
         if(this.layoutParamsApplied == 0) {
-            ViewGroup.LayoutParams amendLayoutParams = AutoFitHelper.fitLayoutParams(this, params);
+            ViewGroup.LayoutParams amendLayoutParams = AutoFitHelper.scaleLayoutParams(this, params);
             super.setLayoutParams(amendLayoutParams);
             this.layoutParamsApplied++;
         } else {
@@ -213,7 +213,7 @@ public class TextView extends android.widget.TextView implements AutoFitView {
      */
     @Override
     public void setMinimumHeight(final int minHeight) {
-        int amendMinimun = AutoFitHelper.fitHeight(this, minHeight);
+        int amendMinimun = AutoFitHelper.scaleHeight(this, minHeight);
         super.setMinimumHeight(amendMinimun);
     }
 
@@ -222,7 +222,7 @@ public class TextView extends android.widget.TextView implements AutoFitView {
      */
     @Override
     public void setMinimumWidth(final int minWidth) {
-        int amendMinimun = AutoFitHelper.fitWidth(this, minWidth);
+        int amendMinimun = AutoFitHelper.scaleWidth(this, minWidth);
         super.setMinimumWidth(amendMinimun);
     }
 
@@ -232,10 +232,10 @@ public class TextView extends android.widget.TextView implements AutoFitView {
     @Override
     public void setPadding(final int left, final int top, final int right, final int bottom) {
         if(this.paddingApplied == 0) {
-            int amendLeft = AutoFitHelper.fitWidth(this, left);
-            int amendTop = AutoFitHelper.fitHeight(this, top);
-            int amendRight = AutoFitHelper.fitWidth(this, right);
-            int amendBottom = AutoFitHelper.fitHeight(this, bottom);
+            int amendLeft = AutoFitHelper.scaleWidth(this, left);
+            int amendTop = AutoFitHelper.scaleHeight(this, top);
+            int amendRight = AutoFitHelper.scaleWidth(this, right);
+            int amendBottom = AutoFitHelper.scaleHeight(this, bottom);
             super.setPadding(amendLeft, amendTop, amendRight, amendBottom);
             this.paddingApplied++;
         } else {
@@ -263,7 +263,7 @@ public class TextView extends android.widget.TextView implements AutoFitView {
      */
     @Override
     public void setTextSize(final float value) {
-        float amendPixels = AutoFitHelper.fitSize(this, (int) value);
+        float amendPixels = AutoFitHelper.scaleSize(this, (int) value);
         setTextSize(TypedValue.COMPLEX_UNIT_PX, amendPixels);
     }
 
@@ -272,7 +272,7 @@ public class TextView extends android.widget.TextView implements AutoFitView {
      */
     @Override
     public void setTypeface(Typeface tf) {
-        Typeface typeface = AutoFitHelper.loadTypeface(getContext().getApplicationContext());
+        Typeface typeface = AutoFitHelper.getCustomTypeface(getContext().getApplicationContext());
         if(typeface != null) {
             super.setTypeface(typeface);
         } else {

@@ -8,9 +8,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.calberio.autofitviews.ImageView;
-import com.calberio.autofitviews.LinearLayout;
-import com.calberio.autofitviews.TextView;
+import com.renmevex.autofitviews.ImageView;
+import com.renmevex.autofitviews.LinearLayout;
+import com.renmevex.autofitviews.TextView;
 import com.calberio.launcher.R;
 import com.calberio.launcher.common.BaseActivity;
 import com.calberio.launcher.utils.CommonUtils;

@@ -13,11 +13,11 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 
-import com.calberio.autofitviews.ImageView;
-import com.calberio.autofitviews.LinearLayout;
-import com.calberio.autofitviews.ListView;
-import com.calberio.autofitviews.RelativeLayout;
-import com.calberio.autofitviews.TextView;
+import com.renmevex.autofitviews.ImageView;
+import com.renmevex.autofitviews.LinearLayout;
+import com.renmevex.autofitviews.ListView;
+import com.renmevex.autofitviews.RelativeLayout;
+import com.renmevex.autofitviews.TextView;
 import com.calberio.launcher.R;
 import com.calberio.launcher.adapter.ClassifyContentAdapter;
 import com.calberio.launcher.adapter.ClassifyNameAdapter;

@@ -11,10 +11,10 @@ import android.text.format.Formatter;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.calberio.autofitviews.Button;
-import com.calberio.autofitviews.ImageView;
-import com.calberio.autofitviews.RelativeLayout;
-import com.calberio.autofitviews.TextView;
+import com.renmevex.autofitviews.Button;
+import com.renmevex.autofitviews.ImageView;
+import com.renmevex.autofitviews.RelativeLayout;
+import com.renmevex.autofitviews.TextView;
 import com.calberio.launcher.R;
 import com.calberio.launcher.app.MyApplication;
 import com.calberio.launcher.common.BaseActivity;

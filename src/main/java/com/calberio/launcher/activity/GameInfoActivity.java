@@ -22,8 +22,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import com.calberio.autofitviews.ImageView;
-import com.calberio.autofitviews.ProgressBar;
+import com.renmevex.autofitviews.ImageView;
+import com.renmevex.autofitviews.ProgressBar;
 import com.calberio.launcher.R;
 import com.calberio.launcher.app.MyApplication;
 import com.calberio.launcher.common.BaseActivity;
@@ -102,10 +102,10 @@ public class GameInfoActivity extends BaseActivity  implements View.OnClickListe
 	private CommonDialog spaceNotenoughDialog;
 	private File downloadApk;   /*下载文件*/
 	private ProgressBar mProgress;  /*下载进度*/
-	private com.calberio.autofitviews.TextView tv_download_progress;
+	private com.renmevex.autofitviews.TextView tv_download_progress;
 	private boolean isDownload;
 	private HttpHandler<File> httpHandler;
-	private com.calberio.autofitviews.RelativeLayout rl_download_progress;
+	private com.renmevex.autofitviews.RelativeLayout rl_download_progress;
 	private MyBroadcastReceiver myBroadcastReceiver;
 	/**监听应用的安装和卸载**/
 	private MyNewBroadcastReceiver myNewBroadcastReceiver;
@@ -132,8 +132,8 @@ public class GameInfoActivity extends BaseActivity  implements View.OnClickListe
 		bitmapHashMap = new HashMap<Integer, Bitmap>();
 		imageLoader = ImageLoader.getInstance();
 		isDownload = false;
-		tv_download_progress = (com.calberio.autofitviews.TextView) findViewById(R.id.tv_download_progress);
-		rl_download_progress = (com.calberio.autofitviews.RelativeLayout) findViewById(R.id.rl_download_progress);
+		tv_download_progress = (com.renmevex.autofitviews.TextView) findViewById(R.id.tv_download_progress);
+		rl_download_progress = (com.renmevex.autofitviews.RelativeLayout) findViewById(R.id.rl_download_progress);
 		rl_download_progress.setFocusable(true);
 		mProgress = (ProgressBar) findViewById(R.id.gameinfo_download_progress);
 		frameLayout = (FrameLayout) findViewById(R.id.fl_gameinfo_image);		

@@ -27,11 +27,11 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.renmevex.update.RenmevexUpdateManager;
-import com.calberio.autofitviews.FrameLayout;
-import com.calberio.autofitviews.ImageView;
-import com.calberio.autofitviews.LinearLayout;
-import com.calberio.autofitviews.RelativeLayout;
-import com.calberio.autofitviews.TextView;
+import com.renmevex.autofitviews.FrameLayout;
+import com.renmevex.autofitviews.ImageView;
+import com.renmevex.autofitviews.LinearLayout;
+import com.renmevex.autofitviews.RelativeLayout;
+import com.renmevex.autofitviews.TextView;
 import com.calberio.lajoinadapter.CalberioAdapter;
 import com.calberio.launcher.R;
 import com.calberio.launcher.Service.TimeService;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.KeyEvent;
 
-import com.calberio.autofitviews.RelativeLayout;
+import com.renmevex.autofitviews.RelativeLayout;
 import com.calberio.launcher.R;
 import com.calberio.launcher.common.BaseActivity;
 import com.calberio.launcher.utils.LogUtil;

@@ -9,11 +9,11 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 
-import com.calberio.autofitviews.FrameLayout;
-import com.calberio.autofitviews.ImageView;
-import com.calberio.autofitviews.LinearLayout;
-import com.calberio.autofitviews.RelativeLayout;
-import com.calberio.autofitviews.TextView;
+import com.renmevex.autofitviews.FrameLayout;
+import com.renmevex.autofitviews.ImageView;
+import com.renmevex.autofitviews.LinearLayout;
+import com.renmevex.autofitviews.RelativeLayout;
+import com.renmevex.autofitviews.TextView;
 import com.calberio.launcher.R;
 import com.calberio.launcher.app.MyApplication;
 import com.calberio.launcher.common.BaseActivity;

@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 
-import com.calberio.autofitviews.RelativeLayout;
+import com.renmevex.autofitviews.RelativeLayout;
 import com.calberio.launcher.R;
 import com.calberio.launcher.activity.GameInfoActivity;
 import com.calberio.launcher.activity.RankingActivity;

@@ -15,8 +15,8 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 
-import com.calberio.autofitviews.Button;
-import com.calberio.autofitviews.RelativeLayout;
+import com.renmevex.autofitviews.Button;
+import com.renmevex.autofitviews.RelativeLayout;
 import com.calberio.launcher.R;
 import com.calberio.launcher.activity.RankingActivity;
 import com.calberio.launcher.activity.ZoneActivity;

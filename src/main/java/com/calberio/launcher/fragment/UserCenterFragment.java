@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.renmevex.update.RenmevexUpdateManager;
-import com.calberio.autofitviews.RelativeLayout;
+import com.renmevex.autofitviews.RelativeLayout;
 import com.calberio.launcher.R;
 import com.calberio.launcher.activity.AboutActivity;
 import com.calberio.launcher.activity.MyCollectionActivity;

@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
-import com.calberio.autofitviews.RelativeLayout;
-import com.calberio.autofitviews.TextView;
+import com.renmevex.autofitviews.RelativeLayout;
+import com.renmevex.autofitviews.TextView;
 import com.calberio.launcher.R;
 import com.calberio.launcher.activity.ClassifyActivity;
 import com.calberio.launcher.utils.LogUtil;

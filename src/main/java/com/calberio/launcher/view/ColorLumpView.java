@@ -3,8 +3,8 @@ package com.calberio.launcher.view;
 import android.content.Context;
 import android.view.View;
 
-import com.calberio.autofitviews.ImageView;
-import com.calberio.autofitviews.TextView;
+import com.renmevex.autofitviews.ImageView;
+import com.renmevex.autofitviews.TextView;
 import com.calberio.launcher.R;
 import com.calberio.launcher.app.MyApplication;
 import com.nostra13.universalimageloader.core.ImageLoader;

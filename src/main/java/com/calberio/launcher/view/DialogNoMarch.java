@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.calberio.autofitviews.Button;
+import com.renmevex.autofitviews.Button;
 import com.calberio.launcher.R;
 import com.calberio.launcher.activity.GameInfoActivity;
 import com.calberio.launcher.utils.CommonUtils;

@@ -9,8 +9,8 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.calberio.autofitviews.ImageView;
-import com.calberio.autofitviews.TextView;
+import com.renmevex.autofitviews.ImageView;
+import com.renmevex.autofitviews.TextView;
 import com.calberio.launcher.R;
 import com.calberio.launcher.app.MyApplication;
 import com.calberio.launcher.utils.CommonUtils;

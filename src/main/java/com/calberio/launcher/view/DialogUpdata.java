@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.calberio.autofitviews.Button;
-import com.calberio.autofitviews.TextView;
+import com.renmevex.autofitviews.Button;
+import com.renmevex.autofitviews.TextView;
 import com.calberio.lajoinadapter.CalberioAdapter;
 import com.calberio.launcher.R;
 import com.calberio.launcher.utils.CommonUtils;

@@ -13,7 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.calberio.autofitviews.Button;
+import com.renmevex.autofitviews.Button;
 import com.calberio.launcher.R;
 import com.calberio.launcher.activity.GameInfoActivity;
 import com.calberio.launcher.adapter.ActivtyDescAdapter;

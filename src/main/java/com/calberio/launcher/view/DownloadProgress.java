@@ -3,7 +3,7 @@ package com.calberio.launcher.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.calberio.autofitviews.ProgressBar;
+import com.renmevex.autofitviews.ProgressBar;
 
 /**
  * Keeps all three standard constructors so it can be inflated from XML, with or without a style.

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
-import com.calberio.autofitviews.ImageView;
-import com.calberio.autofitviews.TextView;
+import com.renmevex.autofitviews.ImageView;
+import com.renmevex.autofitviews.TextView;
 import com.calberio.launcher.R;
 import com.calberio.launcher.app.MyApplication;
 import com.nostra13.universalimageloader.core.ImageLoader;

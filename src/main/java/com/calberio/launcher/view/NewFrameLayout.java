@@ -19,8 +19,8 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
 
-import com.calberio.autofitviews.FrameLayout;
-import com.calberio.autofitviews.R;
+import com.renmevex.autofitviews.FrameLayout;
+import com.renmevex.autofitviews.R;
 import com.calberio.launcher.utils.CommonUtils;
 import com.calberio.utils.ScreenParameter;
 

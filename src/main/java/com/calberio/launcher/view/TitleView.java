@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.text.TextPaint;
 import android.view.View;
 
-import com.calberio.autofitviews.ImageView;
-import com.calberio.autofitviews.RelativeLayout;
-import com.calberio.autofitviews.TextView;
+import com.renmevex.autofitviews.ImageView;
+import com.renmevex.autofitviews.RelativeLayout;
+import com.renmevex.autofitviews.TextView;
 import com.calberio.launcher.R;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import com.calberio.autofitviews.TextView;
+import com.renmevex.autofitviews.TextView;
 import com.calberio.launcher.R;
 
 /**

@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.calberio.autofitviews.TextView;
+import com.renmevex.autofitviews.TextView;
 import com.calberio.launcher.R;
 
 /**

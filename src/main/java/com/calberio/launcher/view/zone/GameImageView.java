@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.calberio.autofitviews.RelativeLayout;
+import com.renmevex.autofitviews.RelativeLayout;
 import com.calberio.launcher.R;
 import com.calberio.launcher.app.MyApplication;
 import com.calberio.launcher.entity.zone.GameMediaInfo;
@@ -87,7 +87,7 @@ public class GameImageView extends RelativeLayout implements
 		bgImage.setVisibility(View.INVISIBLE);
 		// 初始化gameImageView
 		LayoutParams fl = new LayoutParams(320, 189);
-		gameImageView = new com.calberio.autofitviews.ImageView(context);
+		gameImageView = new com.renmevex.autofitviews.ImageView(context);
 		gameImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		fl.addRule(RelativeLayout.CENTER_IN_PARENT);
 		gameImageView.setLayoutParams(fl);

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.calberio.autofitviews.ImageView;
+import com.renmevex.autofitviews.ImageView;
 import com.calberio.launcher.R;
 import com.calberio.launcher.app.MyApplication;
 import com.calberio.launcher.entity.zone.TopicBannerInfo;
