@@ -11,6 +11,8 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.calberio.launcher.R;
+
 public class DownloadDialog extends AlertDialog {
     private ProgressBar download_progress;
     private TextView tv_download_tv,tv_progress,tv_renmevex;

@@ -55,8 +55,12 @@ public class LUserCenter {
                 if (isLoginTimeout()) { // 判断token 是否过期
                     LUserUtils.cleanUserInfo(mContext);
                     startLUserActivity(0, null);
+                } else { // still signed in: tell the caller, as after a login
+                    onLoginStatus(0);
                 }
             } else {
+                // the server query is network I/O: off the caller's (UI) thread
+                new Thread() { LUserInfo userInfo; public void run() {
                 // 本地未保存用户信息, 查询服务器是否保存用户信息; 未保存则直接启动登录界面
                 userInfo = LUserUtils.getServerUserInfo(mContext);
                 if (userInfo != null && !TextUtils.isEmpty(userInfo.getOpenId())) {
@@ -64,6 +68,7 @@ public class LUserCenter {
                 } else {
                    startLUserActivity(0, null);
                 }
+                }}.start();
             }
         }
     }

@@ -22,9 +22,13 @@ public class UpdateUrlFetcher {
 	private static String URL_TEMPLATE = "http://update.example/app/product/launcher/Ordinary/%s/update.xml";
 
 	public static Reader openUpdateReader() {
+		return openUpdateReader(String.format(URL_TEMPLATE, CalberioApplication.channel));
+	}
+
+	/** Opens the update.xml at the given URL (GB2312). */
+	public static Reader openUpdateReader(String updateUrl) {
 		HttpClient client = new DefaultHttpClient();
 		HttpGet httpget;
-		String updateUrl = String.format(URL_TEMPLATE, CalberioApplication.channel);
 		Log.d("ddp", "update url --->  " + updateUrl);
 		httpget = new HttpGet(updateUrl);
 		try {

@@ -1,6 +1,7 @@
 package com.calberio.util;
 
 import java.io.IOException;
+import java.io.Reader;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -12,12 +13,17 @@ import org.xmlpull.v1.XmlPullParserFactory;
 public class UpdateXmlParser {
 
 	public static UpdateInfo parse() throws IOException, XmlPullParserException {
+		return parse(UpdateUrlFetcher.openUpdateReader());
+	}
+
+	/** Parses the update.xml that the reader gives. */
+	public static UpdateInfo parse(Reader reader) throws IOException, XmlPullParserException {
 		UpdateInfo info = new UpdateInfo();
 		String elementName;
 
 		XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 		XmlPullParser xpp = factory.newPullParser();
-		xpp.setInput(UpdateUrlFetcher.openUpdateReader());
+		xpp.setInput(reader);
 
 		// Find the root tag
 		xpp.nextTag();
