@@ -12,6 +12,7 @@ import com.calberio.config.DeviceInfo;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Application singleton. It resolves the channel from ConfigManager and starts statistics with it;
@@ -47,7 +48,29 @@ public class CalberioApplication  extends Application{
 		return status;
 	}
 	
-	public HashMap<String, String> getParams() {
+	/** The number of controllers connected, as the receivers set it; the status icons read it. */
+	public void setCount(int count) {
+		this.status = count;
+	}
+
+	public int getCount() {
+		return status;
+	}
+
+	/**
+	 * The download or install in progress, as the receivers set it ("params": the package,
+	 * "name": the button text); null clears it. Read back through getCache().
+	 */
+	public void setCache(Map<String, ?> cache) {
+		params = new HashMap<String, String>();
+		if (cache != null) {
+			for (Map.Entry<String, ?> entry : cache.entrySet()) {
+				params.put(entry.getKey(), String.valueOf(entry.getValue()));
+			}
+		}
+	}
+
+	public HashMap<String, String> getCache() {
 		return params;
 	}
 	

@@ -17,6 +17,6 @@ class DateUpdateHandler extends Handler {
 		super.handleMessage(msg);
 		// The message content is ignored, and every message redraws the current time.
 		String time = TimeUtil.formatCurrentTime();
-		dateView.setTime(time);
+		dateView.setDateText(time);
 	}
 }

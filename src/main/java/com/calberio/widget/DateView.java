@@ -19,7 +19,7 @@ public class DateView extends LinearLayout {
 	public DateView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		
-		handler = new TimeHandler(this);
+		handler = new DateUpdateHandler(this);
 		
 		this.context = context;
 		
@@ -35,7 +35,7 @@ public class DateView extends LinearLayout {
 	 * Every call starts a new thread. Repeated calls run several at once.
 	 */
 	public void refresh() {
-		RefreshThread t = new RefreshThread(this);
+		DateTickThread t = new DateTickThread(this);
 		t.start();
 	}
 	

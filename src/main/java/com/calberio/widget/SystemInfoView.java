@@ -54,9 +54,9 @@ public class SystemInfoView extends LinearLayout {
 		wifiHelper = new WifiHelper(context);
 
 		// Fills the view with the current state before any broadcast arrives.
-		updateSignal();
+		refresh();
 
-		this.setOnClickListener(new WifiClickListener(this));
+		this.setOnClickListener(new WifiSettingsClickListener(this));
 
 		// Registers with the constructor's context. The owner must call unregisterReceiver once,
 		// with that same context.
@@ -83,8 +83,8 @@ public class SystemInfoView extends LinearLayout {
 	}
 
 
-	public void updateSignal() {
-		WifiInfo wifiInfo = wifiHelper.getWifiInfo();
+	public void refresh() {
+		WifiInfo wifiInfo = wifiHelper.getActiveConnection();
 
 		// The no-signal icon is set first and then replaced by the ethernet icon when a network is
 		// available. connected reflects any available network, not only Wi-Fi.
@@ -103,7 +103,7 @@ public class SystemInfoView extends LinearLayout {
 		} else {
 			this.connected = true;
 			int signalLevel = wifiInfo.getRssi();
-			int level = wifiHelper.calculateSignalLevel(signalLevel,
+			int level = wifiHelper.getSignalLevel(signalLevel,
 					signalIcons.length);
 
 			// A level outside 0 to 4 leaves the icon and SSID unchanged, although connected is
@@ -134,14 +134,14 @@ public class SystemInfoView extends LinearLayout {
 
 	}
 
-	public void unregisterReceiver(Context context) {
+	public void release(Context context) {
 		// Android throws IllegalArgumentException if this receiver is not registered with this
 		// context, so a second call fails.
 		context.unregisterReceiver(receiver);
 	}
 
 	public String getSsid() {
-		WifiInfo wifiInfo = wifiHelper.getWifiInfo();
+		WifiInfo wifiInfo = wifiHelper.getActiveConnection();
 		// Returns an empty string rather than null when there is no Wi-Fi info.
 		return wifiInfo == null ? "" : wifiInfo.getSSID();
 	}

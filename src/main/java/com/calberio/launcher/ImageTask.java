@@ -1,6 +1,6 @@
 package com.calberio.launcher;
 
-public class DownloadConfig {
+public class ImageTask {
 	private String name = "";
 	private String value = "";
 	private String path = "";
@@ -24,7 +24,7 @@ public class DownloadConfig {
 		this.value = value;
 	}
 
-	public String getPath() {
+	public String getImageUrl() {
 		return path;
 	}
 
