@@ -24,7 +24,7 @@ class ApkDownloadThread extends Thread {
 				String sdCardDir = Environment.getExternalStorageDirectory()
 						+ "/";
 				activity.downloadDir = sdCardDir + "download";
-				URL url = new URL(activity.updateInfo.getValue());
+				URL url = new URL(activity.updateInfo.getUrl());
 				HttpURLConnection conn = (HttpURLConnection) url
 						.openConnection();
 				conn.connect();
@@ -35,7 +35,7 @@ class ApkDownloadThread extends Thread {
 					dir.mkdir();
 				}
 				File file = new File(activity.downloadDir, "辣椒TV"
-						+ activity.updateInfo.getName());
+						+ activity.updateInfo.getVersion());
 				FileOutputStream fileOutputStream = new FileOutputStream(file);
 				byte[] buf = new byte[1024];
 				int ch = -1;

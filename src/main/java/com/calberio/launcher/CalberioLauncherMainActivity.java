@@ -44,7 +44,7 @@ import com.calberio.config.ConfigManager;
 import com.calberio.config.DeviceInfo;
 import com.calberio.image.ImageUtils;
 import com.calberio.launcher.service.DriverDownloadService;
-import com.calberio.update.UpdateInfo;
+import com.calberio.util.UpdateInfo;
 import com.calberio.util.AppInstallChecker;
 import com.calberio.util.BitmapUtils;
 import com.calberio.util.DensityUtils;
@@ -73,7 +73,7 @@ public class CalberioLauncherMainActivity extends Activity {
 
     TextView titleView;
 
-    MainPagerAdapter pagerAdapter;
+    LauncherPagerAdapter pagerAdapter;
 
     List<AppGridView> pages = new ArrayList<AppGridView>();
 
@@ -83,7 +83,7 @@ public class CalberioLauncherMainActivity extends Activity {
 
     ActivityCallback activityCallback;
 
-    ImageView qrImage, statusIcon;
+    ImageView wifiImageView, statusIcon;
 
     ProgressBar downloadProgress;
 
@@ -112,13 +112,13 @@ public class CalberioLauncherMainActivity extends Activity {
 
     String apiUrl = "http://market.example/service/api.aspx";
 
-    boolean dataLoaded = false;
+    boolean isLoading = false;
 
-    boolean refreshing = false;
+    boolean ready = false;
 
-    int[] pageColumnSpans = new int[] {3, 1, 1, 1, 1, 2, 1, 1, 3, 1, 1, 1, 1, 2, 1, 1, 1, 1, 2};
+    int[] pageSpans = new int[] {3, 1, 1, 1, 1, 2, 1, 1, 3, 1, 1, 1, 1, 2, 1, 1, 1, 1, 2};
 
-    Handler uiHandler = new MainHandler(this);
+    Handler messageHandler = new LauncherMessageHandler(this);
 
     int[] spanTable = new int[] {0, 2, 4, 6, 7, 8, 10, 12, 14, 15, 18};
 
@@ -142,11 +142,11 @@ public class CalberioLauncherMainActivity extends Activity {
 
     Handler mainHandler = new Handler();
 
-    private ConnectivityReceiver connectivityReceiver;
+    private NetworkReceiver connectivityReceiver;
 
     boolean hasUpdate = false;
 
-    String apkDir;
+    String downloadDir;
 
     PopupWindow qrPopup = null;
 
@@ -154,7 +154,7 @@ public class CalberioLauncherMainActivity extends Activity {
 
     String actionXmlUrl = "http://market.example/uploads/action/action.xml";
 
-    String qrUrl = null;
+    String actionXml = null;
 
     List<ActivityData> actionList = new ArrayList<ActivityData>();
 
@@ -168,13 +168,13 @@ public class CalberioLauncherMainActivity extends Activity {
 
     DisplayImageOptions displayOptions;
 
-    List<AppItemView> appItems = new ArrayList<AppItemView>();
+    List<AppItemView> cellViews = new ArrayList<AppItemView>();
 
-    List<ImageTask> imageTasks = new ArrayList<ImageTask>();
+    List<ImageTask> cellInfos = new ArrayList<ImageTask>();
 
     List<Integer> layoutTypes = new ArrayList<Integer>();
 
-    List<Map<String, Object>> recycledViews = new ArrayList<Map<String, Object>>();
+    List<Map<String, Object>> oldCellImages = new ArrayList<Map<String, Object>>();
 
     Bitmap[] actImages = null;
 
@@ -185,6 +185,17 @@ public class CalberioLauncherMainActivity extends Activity {
     Animation enterAnim, exitAnim;
 
     String qrFilePath = "";
+
+    /* Update download: percent done, and a stop asked for */
+    int selectedIndex;
+
+    boolean cancelled = false;
+
+    /* QR popup picture: the next swap shows the welcome picture when true, the demo one when false */
+    boolean autoRefresh = true;
+
+    /* The device id hint of the tools page */
+    TextView hintView;
 
     private AppGridView buildToolsPage() {
         List<LayoutParams> lps = new ArrayList<LayoutParams>();
@@ -273,7 +284,7 @@ public class CalberioLauncherMainActivity extends Activity {
         try {
             for (int i = 0; i < cumulativeIndexes.size(); i++) {
                 ImageView imgView = new ImageView(context);
-                Bitmap bitmap = ImageUtils.captureView(appItems.get(cumulativeIndexes.get(i) - 1));
+                Bitmap bitmap = ImageUtils.captureView(cellViews.get(cumulativeIndexes.get(i) - 1));
                 imgView.setImageBitmap(ImageUtils.createReflection(bitmap, 0));
                 LayoutParams imgParams = createSizedParams(startX * 235 + 100 + 50, startY, itemSpans.get(i));
                 List<Map<String, Object>> jobList = new ArrayList<Map<String, Object>>();
@@ -281,8 +292,8 @@ public class CalberioLauncherMainActivity extends Activity {
                 json.put("image", imgView);
                 json.put("layout", imgParams);
                 jobList.add(json);
-                Message msg = uiHandler.obtainMessage(1, jobList);
-                uiHandler.sendMessage(msg);
+                Message msg = messageHandler.obtainMessage(1, jobList);
+                messageHandler.sendMessage(msg);
                 startX++;
                 if (itemSpans.get(i) == 2) {
                     startX++;
@@ -293,15 +304,15 @@ public class CalberioLauncherMainActivity extends Activity {
         }
         if (layoutTypes.size() > 0) {
             try {
-                if (recycledViews.size() > 0) {
-                    for (int i = 0; i < recycledViews.size(); i++) {
-                        ImageView image = (ImageView) recycledViews.get(i).get("image");
+                if (oldCellImages.size() > 0) {
+                    for (int i = 0; i < oldCellImages.size(); i++) {
+                        ImageView image = (ImageView) oldCellImages.get(i).get("image");
                         toolsPage.attachImage(image);
                     }
-                    recycledViews.clear();
+                    oldCellImages.clear();
                 }
-                for (int i = 0; i < appItems.size(); i++) {
-                    imageLoader.displayImage(imageTasks.get(i).getImageUrl(), appItems.get(i).getIconView(), displayOptions, loadListener);
+                for (int i = 0; i < cellViews.size(); i++) {
+                    imageLoader.displayImage(cellInfos.get(i).getImageUrl(), cellViews.get(i).getIconView(), displayOptions, loadListener);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -410,7 +421,7 @@ public class CalberioLauncherMainActivity extends Activity {
             }
         }
         if (refreshUI) {
-            uiHandler.sendEmptyMessage(512);
+            messageHandler.sendEmptyMessage(512);
         }
     }
 
@@ -435,16 +446,16 @@ public class CalberioLauncherMainActivity extends Activity {
         Log.e("aaaa", "initBgImg");
         backgroundBitmap = BitmapUtils.loadBitmap(context, "bg.png");
         if (null != backgroundBitmap) {
-            uiHandler.sendEmptyMessage(1280);
+            messageHandler.sendEmptyMessage(1280);
         }
     }
 
-    final void initViewPager() {
+    final void initPager() {
         /* 设置两个页面对象，第一个是工具页，第二个是游戏页 */
         pages.add(0, buildToolsPage());
         pages.add(1, buildGamesPage());
         pager = (ViewPager) findViewById(R.id.main_pager);
-        pagerAdapter = new MainPagerAdapter(this, pages);
+        pagerAdapter = new LauncherPagerAdapter(this, pages);
         /* 设置适配器 */
         pager.setAdapter(pagerAdapter);
         /* 设置滑动监听器 */
@@ -455,7 +466,7 @@ public class CalberioLauncherMainActivity extends Activity {
         tabIndicatorOne.setVisibility(View.VISIBLE);
         tabButtonTwo.setBackgroundDrawable(null);
         Log.e("aaaa", "InitViewPager");
-        uiHandler.sendEmptyMessage(1536);
+        messageHandler.sendEmptyMessage(1536);
     }
 
     private void initTabs() {
@@ -513,12 +524,12 @@ public class CalberioLauncherMainActivity extends Activity {
         }
         item.setPage(toolsPage);
         item.setOnItemClickListener(new ItemAddListener(this));
-        appItems.add(item);
+        cellViews.add(item);
         toolsPage.addChild(item, sizedParams);
     }
 
-    public void loadToolData(String tag, String extra, int index) {
-        if (imageTasks == null || imageTasks.size() <= 0) {
+    public void postChannelData(String tag, String extra, int index) {
+        if (cellInfos == null || cellInfos.size() <= 0) {
             DeviceInfo deviceInfo = ConfigManager.getInstance(context).getDeviceInfo();
             if (deviceInfo != null && !TextUtils.isEmpty(deviceInfo.getApiUrl())) {
                 apiUrl = deviceInfo.getApiUrl();
@@ -543,7 +554,7 @@ public class CalberioLauncherMainActivity extends Activity {
                 noNetworkLayout.setVisibility(View.GONE);
                 contentLayout.setVisibility(View.VISIBLE);
             }
-            new ToolDataThread(this, params).start();
+            new GameListLoader(this, params).start();
         }
     }
 
@@ -581,7 +592,7 @@ public class CalberioLauncherMainActivity extends Activity {
         return imgParams;
     }
 
-    private LayoutParams createRowParams(int startX, int spanType) {
+    LayoutParams createRowParams(int startX, int spanType) {
         LayoutParams rowParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         switch (spanType) {
             case 2:
@@ -609,7 +620,7 @@ public class CalberioLauncherMainActivity extends Activity {
     }
 
     private void startPrefetchThread() {
-        new PrefetchThread(this).start();
+        new PhotoUrlParser(this).start();
     }
 
     private void loadAnimations() {
@@ -638,14 +649,14 @@ public class CalberioLauncherMainActivity extends Activity {
         TextView upgradetitle = (TextView) updateView.findViewById(R.id.txt_upgrade_title);
         android.widget.LinearLayout upgradeButtonsLayout = (android.widget.LinearLayout) updateView.findViewById(R.id.upgrade_buttons);
         downloadProgress = (ProgressBar) updateView.findViewById(R.id.pb_download);
-        upgradetitle.setText(updateInfo.getTitle());
-        downloadBtn.setOnClickListener(new QrButtonListener(this, upgradeButtonsLayout));
+        upgradetitle.setText(updateInfo.getDesc());
+        downloadBtn.setOnClickListener(new MenuToggleClickListener(this, upgradeButtonsLayout));
         downloadBtn.setFocusable(true);
         downloadBtn.setFocusableInTouchMode(true);
         closeBtn.setFocusable(true);
         closeBtn.setFocusableInTouchMode(true);
         downloadBtn.requestFocus();
-        closeBtn.setOnClickListener(new CloseButtonListener(this));
+        closeBtn.setOnClickListener(new MenuDismissClickListener(this));
         if (updatePopup == null) {
             updatePopup = new PopupWindow(updateView, DensityUtils.dpToPx(context, 700), LayoutParams.WRAP_CONTENT);
             updatePopup.setAnimationStyle(R.style.PopupAnimation);
@@ -654,12 +665,16 @@ public class CalberioLauncherMainActivity extends Activity {
             updatePopup.setOutsideTouchable(true);
             updatePopup.setFocusable(true);
         }
-        QrPopupTask popupTask = new QrPopupTask(this);
+        PopupShowWhenReady popupTask = new PopupShowWhenReady(this);
         mainHandler.post(popupTask);
     }
 
+    final void startDownload() {
+        new ApkDownloadThread(this).start();
+    }
+
     final void installDownloadedApk() {
-        File apkFile = new File(apkDir, "辣椒TV" + updateInfo.getVersion());
+        File apkFile = new File(downloadDir, "辣椒TV" + updateInfo.getVersion());
         if (apkFile.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.parse("file://" + apkFile.toString()), "application/vnd.android.package-archive");
@@ -688,7 +703,7 @@ public class CalberioLauncherMainActivity extends Activity {
     final void showQrPopup() {
         qrPopupView = LayoutInflater.from(context).inflate(R.layout.popup_qr, null);
         TextView txt_aplication_address = (TextView) qrPopupView.findViewById(R.id.txt_aplication_address);
-        qrImage = (ImageView) qrPopupView.findViewById(R.id.qr_image);
+        wifiImageView = (ImageView) qrPopupView.findViewById(R.id.qr_image);
         qrCodeView = (ImageView) qrPopupView.findViewById(R.id.qr_code);
         if (!TextUtils.isEmpty(qrFilePath)) {
             Bitmap qrBitmap = BitmapFactory.decodeFile(qrFilePath);
@@ -705,15 +720,15 @@ public class CalberioLauncherMainActivity extends Activity {
         } else {
             txt_aplication_address.setText("Wi-Fi:" + systemInfo.getSsid());
         }
-        qrImage.setImageResource(R.drawable.qr_box);
+        wifiImageView.setImageResource(R.drawable.qr_box);
         if (welcomeBitmap != null) {
             if (hideQrTask == null) {
-                hideQrTask = new HideQrTask(this);
+                hideQrTask = new ImageAnimationStarter(this);
             }
-            qrImage.postDelayed(hideQrTask, 5000);
-            exitAnim.setAnimationListener(new AnimationEndListener(this));
+            wifiImageView.postDelayed(hideQrTask, 5000);
+            exitAnim.setAnimationListener(new ImageSwitchListener(this));
         }
-        qrPopupView.setOnClickListener(new QrPopupClickListener(this));
+        qrPopupView.setOnClickListener(new PopupDismissClickListener(this));
         if (null == qrPopup) {
             qrPopup = new PopupWindow(qrPopupView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             qrPopup.setAnimationStyle(R.style.PopupAnimation);
@@ -722,7 +737,7 @@ public class CalberioLauncherMainActivity extends Activity {
             qrPopup.setOutsideTouchable(true);
             qrPopup.setFocusable(true);
         }
-        qrPopup.showAtLocation(findViewById(R.id.main_root), Gravity.CENTER, 0, 0);
+        qrPopup.showAtLocation((View) findViewById(R.id.main_root), Gravity.CENTER, 0, 0);
     }
 
     private void showErrorDialog(String str) {
@@ -779,7 +794,7 @@ public class CalberioLauncherMainActivity extends Activity {
     @Override
     protected void onDestroy() {
         try {
-            systemInfo.unregisterReceiver(context);
+            systemInfo.release(context);
             context.unregisterReceiver(connectivityReceiver);
             Intent downloadservice = new Intent(this, DriverDownloadService.class);
             stopService(downloadservice);
@@ -792,7 +807,7 @@ public class CalberioLauncherMainActivity extends Activity {
     @Override
     public void onBackPressed() {
         ImageLoadListener listener = (ImageLoadListener) loadListener;
-        listener.stop();
+        listener.clearShownImages();
         long currentTime = System.currentTimeMillis();
         if ((currentTime - lastBackPressTime) < exitConfirmInterval) {
             stopService(aidlIntent);
@@ -817,7 +832,7 @@ public class CalberioLauncherMainActivity extends Activity {
             filter.addAction("com.renmevex.getinfo.channelId");
             filter.addAction("com.renmevex.getinfo.key");
             filter.addAction("com.renmevex.nofit");
-            connectivityReceiver = new ConnectivityReceiver(this);
+            connectivityReceiver = new NetworkReceiver(this);
             context.registerReceiver(connectivityReceiver, filter);
         } catch (Exception e) {
             e.printStackTrace();
@@ -838,8 +853,8 @@ public class CalberioLauncherMainActivity extends Activity {
         try {
             StatisticsAgent.onPageStart("CalberioLauncherMainActivity");
             StatisticsAgent.onResume(this);
-            com.b.a.a_2.a(context).a("CalberioLauncherMainActivity", "com.calberio.launcher.CalberioLauncherMainActivity");
-            systemInfo.updateSignal();
+            com.analytics.page.PageTracker.getInstance(context).onPageStart("CalberioLauncherMainActivity", "com.calberio.launcher.CalberioLauncherMainActivity");
+            systemInfo.refresh();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -851,6 +866,6 @@ public class CalberioLauncherMainActivity extends Activity {
         super.onPause();
         StatisticsAgent.onPageEnd("CalberioLauncherMainActivity");
         StatisticsAgent.onPause(this);
-        com.b.a.a_2.a(context).c();
+        com.analytics.page.PageTracker.getInstance(context).onPageEnd();
     }
 }

@@ -17,7 +17,7 @@ class FocusHighlightListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
 			// Tells pagerView about the focus change before restyling the item.
-			activity.pagerView.onItemFocused();
+			activity.toolsPage.showHighlight();
 			((GameItemView) v).getImageView().setBackgroundDrawable(
 					activity.getResources().getDrawable(
 							R.drawable.item_bg_selected));
@@ -25,7 +25,7 @@ class FocusHighlightListener implements View.OnFocusChangeListener {
 					activity.getResources()
 							.getColor(R.color.game_list_name_focus));
 		} else {
-			activity.pagerView.onItemUnfocused();
+			activity.toolsPage.hideHighlight();
 			((GameItemView) v).getImageView().setBackgroundDrawable(
 					activity.getResources().getDrawable(
 							R.drawable.item_bg_default));

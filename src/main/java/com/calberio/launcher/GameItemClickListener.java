@@ -1,12 +1,12 @@
 package com.calberio.launcher;
 
-import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 
-import com.calberio.details.GameIntentLauncher;
-import com.calberio.util.CustomToast;
-import com.calberio.util.DeviceUtil;
-
+/**
+ * A tile of the games page: asks Android to start the installed app it stands for (its tag).
+ */
 class GameItemClickListener implements View.OnClickListener {
 
 	final CalberioLauncherMainActivity activity;
@@ -16,37 +16,11 @@ class GameItemClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(final View view) {
-		// Touch-mode focus is enabled only around the click so the item can take focus, then
-		// turned off again.
-		view.setFocusableInTouchMode(true);
-		if (DeviceUtil.isNetworkAvailable(activity.activityContext)) {
-			// The view tag is the item's index into cellInfos, and indices past the end are
-			// ignored.
-			int index = (Integer) view.getTag();
-			if (index < activity.cellInfos.size()) {
-				// Extra "2" opens by game ID, anything else opens details by package name, and
-				// both get a 1-based position.
-				if ("2".equals(activity.cellInfos.get(index).getExtra()
-						.toString())) {
-					String gameId = activity.cellInfos.get(index).getName()
-							.toString();
-					GameIntentLauncher.startGameZT(activity.activityContext,
-							gameId, index + 1, 1);
-				} else {
-					String pkgName = activity.cellInfos.get(index).getValue()
-							.toString();
-					GameIntentLauncher.startGameDetail(
-							activity.activityContext, pkgName, index + 1, 1);
-				}
-
-			}
-		} else {
-			CustomToast.createToast(activity.activityContext, "请检查网络！")
-					.show();
+	public void onClick(View view) {
+		ResolveInfo app = (ResolveInfo) view.getTag();
+		Intent intent = activity.getPackageManager().getLaunchIntentForPackage(app.activityInfo.packageName);
+		if (intent != null) {
+			activity.startActivity(intent);
 		}
-		view.setFocusable(true);
-		view.requestFocus();
-		view.setFocusableInTouchMode(false);
 	}
 }

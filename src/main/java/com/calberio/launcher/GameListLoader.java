@@ -42,7 +42,7 @@ class GameListLoader extends Thread {
 		}
 		// Both lists are cleared before parsing, so a later parse error leaves them partly filled.
 		activity.cellInfos.clear();
-		activity.pageTypes.clear();
+		activity.layoutTypes.clear();
 		try {
 			JSONObject java = new JSONObject(result);
 			int errorCode = java.getInt("errorCode");
@@ -58,7 +58,7 @@ class GameListLoader extends Thread {
 					Log.d("ddp", "---addGameInfo-111--" + i);
 					// pageTypes gets one entry per page, while cellInfos is flat across pages. For
 					// example, pages of 3 and 2 games give cell indices 0 to 4.
-					activity.pageTypes.add(Integer.parseInt(obj.get("type")
+					activity.layoutTypes.add(Integer.parseInt(obj.get("type")
 							.toString()));
 
 					String tempGames = obj.get("list").toString();
@@ -66,7 +66,7 @@ class GameListLoader extends Thread {
 					int postion = datas.length();
 					for (int j = 0; j < postion; j++) {
 						JSONObject games = (JSONObject) datas.get(j);
-						DownloadConfig item = new DownloadConfig();// 游戏条目
+						ImageTask item = new ImageTask();// 游戏条目
 						item.setName(games.get("apkid").toString());// 游戏ID
 						item.setValue(games.get("packageName").toString());// 包名
 						item.setPath(games.get("imageUrl").toString());// 图片地址
@@ -80,8 +80,8 @@ class GameListLoader extends Thread {
 
 				// Stores the list and caches the raw reply before sending message 10.
 				if (activity.cellInfos != null) {
-					CalberioApplication.getInstance().setItems(activity.cellInfos);
-					DeviceUtil.saveData(activity.activityContext, result);
+					CalberioApplication.getInstance().setApps(activity.cellInfos);
+					DeviceUtil.saveData(activity.context, result);
 					// 10: game list ready
 					Message message = activity.messageHandler.obtainMessage(
 							10, null);

@@ -12,6 +12,6 @@ class ImageAnimationStarter implements Runnable {
 
 	@Override
 	public void run() {
-		activity.wifiImageView.startAnimation(activity.exitAnimation);
+		activity.wifiImageView.startAnimation(activity.exitAnim);
 	}
 }

@@ -40,15 +40,15 @@ class ImageLoadListener extends com.nostra13.universalimageloader.core.listener.
 					shownImages.add(loadedImageUrl);
 				}
 				com.renmevex.autofitviews.ImageView n = new com.renmevex.autofitviews.ImageView(
-						activity.activityContext);
+						activity.context);
 				Bitmap reflectionBitmap = BitmapHelper.createReflection(loadedImage, 0);
 				n.setImageBitmap(reflectionBitmap);
 				int imageCount = 0;
-				for (int i = 0; i < activity.cellTypes.size(); i++) {
-					if (imageView.equals(((GameItemView) activity.cellViews.get(((Integer) activity.cellIndexes.get(i)) - 1))
+				for (int i = 0; i < activity.itemSpans.size(); i++) {
+					if (imageView.equals(((GameItemView) activity.cellViews.get(((Integer) activity.cumulativeIndexes.get(i)) - 1))
 							.getImageView())) {
-						RelativeLayout.LayoutParams params = activity.createCardParams(imageCount * 235 + 110 + 50,
-								((Integer) (activity.cellTypes.get(i))));
+						RelativeLayout.LayoutParams params = activity.createRowParams(imageCount * 235 + 110 + 50,
+								((Integer) (activity.itemSpans.get(i))));
 						List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 						Map<String, Object> map = new HashMap<String, Object>();
 						map.put("image", n);
@@ -58,7 +58,7 @@ class ImageLoadListener extends com.nostra13.universalimageloader.core.listener.
 						activity.messageHandler.sendMessage(msg);
 					}
 					imageCount++;
-					if (((Integer) (activity.cellTypes.get(i))) == 2) {
+					if (((Integer) (activity.itemSpans.get(i))) == 2) {
 						imageCount++;
 					}
 				}

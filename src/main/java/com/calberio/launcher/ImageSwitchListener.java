@@ -13,7 +13,7 @@ class ImageSwitchListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationStart(Animation animation) {
 		// Drops any pending hide task, so only one swap cycle is scheduled at a time.
-		activity.wifiImageView.removeCallbacks(activity.wifiHideTask);
+		activity.wifiImageView.removeCallbacks(activity.hideQrTask);
 	}
 
 	@Override
@@ -21,14 +21,14 @@ class ImageSwitchListener implements Animation.AnimationListener {
 		// autoRefresh alternates, so each animation end switches between the downloaded background
 		// and the bundled demo image.
 		if (activity.autoRefresh) {
-			activity.wifiImageView.setImageBitmap(activity.background);
+			activity.wifiImageView.setImageBitmap(activity.welcomeBitmap);
 			activity.autoRefresh = false;
 		} else {
 			activity.wifiImageView.setImageResource(R.drawable.wifi_iv_demo);
 			activity.autoRefresh = true;
 		}
 		// Schedules the next swap 5000 ms (5 s) later.
-		activity.wifiImageView.postDelayed(activity.wifiHideTask, 5000);
+		activity.wifiImageView.postDelayed(activity.hideQrTask, 5000);
 	}
 
 	@Override

@@ -36,7 +36,7 @@ class LauncherMessageHandler extends Handler {
 				for (int k = 0; k < activity.oldCellImages.size(); k++) {
 					ImageView image = (ImageView) activity.oldCellImages
 							.get(k).get("image");
-					activity.pagerView.removeCellView(image);
+					activity.toolsPage.removeCellView(image);
 				}
 				activity.oldCellImages.clear();
 			}
@@ -46,28 +46,28 @@ class LauncherMessageHandler extends Handler {
 					if (i == 0) {
 						((GameItemView) activity.cellViews.get(i))
 								.getImageView().setBackgroundDrawable(
-										activity.activityContext.getResources()
+										activity.context.getResources()
 												.getDrawable(2130837566));
 
 						com.renmevex.autofitviews.ImageView reflectImage = new com.renmevex.autofitviews.ImageView(
-								activity.activityContext);
+								activity.context);
 						reflectImage.setImageBitmap(BitmapHelper
 								.createReflection(BitmapFactory.decodeResource(
-										activity.activityContext.getResources(),
+										activity.context.getResources(),
 										2130837566), 10));
 						android.widget.RelativeLayout.LayoutParams reflectImageParams = activity
-								.createButtonParams();
+								.createDefaultParams();
 						Map<String, Object> oldImages = new HashMap<String, Object>();
 						oldImages.put("image", reflectImage);
 						oldImages.put("layout", reflectImageParams);
 						activity.oldCellImages.add(oldImages);
 
 						Log.d("ddp", "添加倒影  msg = 0");
-						activity.pagerView.addCellView(reflectImage,
+						activity.toolsPage.addCellView(reflectImage,
 								reflectImageParams);
 					} else {
-						activity.imageLoader.a(
-								((DownloadConfig) activity.cellInfos.get(i)).getPath(),
+						activity.imageLoader.displayImage(
+								activity.cellInfos.get(i).getImageUrl(),
 								((GameItemView) activity.cellViews.get(i))
 										.getImageView(),
 								activity.displayOptions, activity.loadListener);
@@ -75,9 +75,9 @@ class LauncherMessageHandler extends Handler {
 				}
 			}
 			try {
-				String mantinence = DeviceUtil.getDeviceId(activity.activityContext);
+				String mantinence = DeviceUtil.getDeviceId(activity.context);
 				activity.hintView.setText(mantinence);
-			} catch (PackageManager.NameNotFoundException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			LogUtil.logDebug("System  图片加载完成:"
@@ -92,7 +92,7 @@ class LauncherMessageHandler extends Handler {
 			}
 			break;
 		case 404:
-			CustomToast.createToast(activity.activityContext,
+			CustomToast.createToast(activity.context,
 					activity.getString(2131099675))
 					.show();
 			break;
@@ -123,7 +123,7 @@ class LauncherMessageHandler extends Handler {
 			oldImages.put("image", oldCellImage);
 			activity.oldCellImages.add(oldImages);
 			Log.d("ddp", "------msg = 2");
-			activity.pagerView.addCellView(oldCellImage, oldImageParams);
+			activity.toolsPage.addCellView(oldCellImage, oldImageParams);
 			break;
 		case 1:
 			Log.d("ddp", "------  msg = 1");
@@ -132,28 +132,28 @@ class LauncherMessageHandler extends Handler {
 					).get("image");
 			android.widget.RelativeLayout.LayoutParams newImageParams = (android.widget.RelativeLayout.LayoutParams) newCellList
 					.get(0).get("layout");
-			activity.pagerView.addCellView(newCellImage, newImageParams);
+			activity.toolsPage.addCellView(newCellImage, newImageParams);
 			break;
 		case 4:
-			if (activity.mainPopup != null && activity.mainPopup.isShowing())
-				activity.mainPopup.dismiss();
-			activity.infoIconView.setImageDrawable(activity.getResources()
+			if (activity.qrPopup != null && activity.qrPopup.isShowing())
+				activity.qrPopup.dismiss();
+			activity.statusIcon.setImageDrawable(activity.getResources()
 					.getDrawable(2130837606));
 			break;
 		case 5:
-			activity.infoIconView.setImageDrawable(activity.getResources()
+			activity.statusIcon.setImageDrawable(activity.getResources()
 					.getDrawable(2130837568));
-			activity.showWifiPopup();
+			activity.showQrPopup();
 			break;
 		case 11:
 			// download progress of the update package
-			activity.installProgress.setProgress(activity.selectedIndex);
+			activity.downloadProgress.setProgress(activity.selectedIndex);
 			break;
 		case 12:
 			// update package downloaded
-			if (activity.dialogPopup.isShowing())
-				activity.dialogPopup.dismiss();
-			activity.installApk();
+			if (activity.updatePopup.isShowing())
+				activity.updatePopup.dismiss();
+			activity.installDownloadedApk();
 			break;
 		}
 	}

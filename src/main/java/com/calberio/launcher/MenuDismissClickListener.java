@@ -13,8 +13,8 @@ class MenuDismissClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Dismisses dialogPopup only when it is showing, so otherwise the click does nothing.
-		if (activity.dialogPopup.isShowing()) {
-			activity.dialogPopup.dismiss();
+		if (activity.updatePopup.isShowing()) {
+			activity.updatePopup.dismiss();
 		}
 	}
 }

@@ -17,9 +17,9 @@ class MenuToggleClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Acts only while dialogPopup is showing: it hides the menu, shows install progress, then
 		// starts the download.
-		if (activity.dialogPopup.isShowing()) {
+		if (activity.updatePopup.isShowing()) {
 			menuLayout.setVisibility(View.GONE);
-			activity.installProgress.setVisibility(View.VISIBLE);
+			activity.downloadProgress.setVisibility(View.VISIBLE);
 			activity.startDownload();
 		}
 	}

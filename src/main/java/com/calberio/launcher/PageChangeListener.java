@@ -19,13 +19,13 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
 	public void onPageSelected(int position) {
 		switch (position) {
 		case 0:
-			activity.tabButton.setBackgroundDrawable(activity.getResources()
+			activity.tabButtonOne.setBackgroundDrawable(activity.getResources()
 					.getDrawable(
 							R.drawable.launcher_tab1_button_selected));
 			break;
 
 		case 1:
-			activity.tabButton.setBackgroundDrawable(null);
+			activity.tabButtonOne.setBackgroundDrawable(null);
 			break;
 		}
 	}

@@ -27,7 +27,7 @@ class PhotoUrlParser extends Thread {
 		try {
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			XmlPullParser xpp = factory.newPullParser();
-			Reader readers = HttpHelper.getReader(activity.actionUrl);
+			Reader readers = HttpHelper.getReader(activity.actionXmlUrl);
 			xpp.setInput(readers);
 			xpp.nextTag();
 			// The first tag must be a start tag, but any root name passes because its own name is
@@ -43,7 +43,7 @@ class PhotoUrlParser extends Thread {
 				// from 548x320.
 				if (!TextUtils.isEmpty(activity.actionXml)) {
 					// load the background bitmap through imageLoader
-					activity.background = activity.imageLoader.loadImageSync(
+					activity.welcomeBitmap = activity.imageLoader.loadImageSync(
 							activity.actionXml,
 							new com.nostra13.universalimageloader.core.assist.ImageSize(DisplayUtil.scaleWidth(
 									activity.getApplicationContext(), 548), DisplayUtil

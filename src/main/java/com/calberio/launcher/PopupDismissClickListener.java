@@ -13,8 +13,8 @@ class PopupDismissClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Dismisses only while showing, so repeated clicks do nothing.
-		if (activity.mainPopup.isShowing()) {
-			activity.mainPopup.dismiss();
+		if (activity.qrPopup.isShowing()) {
+			activity.qrPopup.dismiss();
 		}
 	}
 }

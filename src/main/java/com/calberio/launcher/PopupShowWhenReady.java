@@ -17,14 +17,14 @@ class PopupShowWhenReady implements Runnable {
 		// Retries every 5 ms until the root view exists and has a nonzero size, because
 		// showAtLocation needs a laid-out anchor.
 		if (v == null || v.getWidth() <= 0 || v.getHeight() <= 0) {
-			activity.uiHandler.postDelayed(this, 5);
+			activity.messageHandler.postDelayed(this, 5);
 			return;
 		}
 
-		activity.dialogPopup.showAtLocation(
-				activity.findViewById(R.id.launcher_main_id), Gravity.CENTER,
+		activity.updatePopup.showAtLocation(
+				v, Gravity.CENTER,
 				0, 0);
 
-		activity.uiHandler.removeCallbacks(this);
+		activity.messageHandler.removeCallbacks(this);
 	}
 }

@@ -18,15 +18,15 @@ class SecondPopupShowWhenReady implements Runnable {
 	public void run() {
 		View v = activity.findViewById(R.id.launcher_main_id);
 		if (v == null || v.getWidth() <= 0 || v.getHeight() <= 0) {
-			activity.uiHandler.postDelayed(this, 5);
+			activity.messageHandler.postDelayed(this, 5);
 			return;
 		}
 
-		activity.mainPopup.showAtLocation(
-				activity.findViewById(R.id.launcher_main_id), Gravity.CENTER,
+		activity.qrPopup.showAtLocation(
+				v, Gravity.CENTER,
 				0, 0);
 
-		activity.uiHandler.removeCallbacks(this);
+		activity.messageHandler.removeCallbacks(this);
 
 	}
 

@@ -16,6 +16,6 @@ class ServiceClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		DeviceUtil.showPopup(activity.activityContext);
+		DeviceUtil.showPopup(activity.context);
 	}
 }

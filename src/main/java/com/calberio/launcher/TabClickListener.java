@@ -9,16 +9,16 @@ public class TabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        activity.viewPager.setCurrentItem(tabIndex);
+        activity.pager.setCurrentItem(tabIndex);
 
         if (tabIndex == 0) {
 
-            activity.tabButton.requestFocus();
-            activity.tabLabel.setVisibility(View.VISIBLE);
+            activity.tabButtonOne.requestFocus();
+            activity.tabIndicatorOne.setVisibility(View.VISIBLE);
 
         } else if (tabIndex == 1) {
 
-            activity.tabLabel.setVisibility(View.INVISIBLE);
+            activity.tabIndicatorOne.setVisibility(View.INVISIBLE);
         }
 
     }

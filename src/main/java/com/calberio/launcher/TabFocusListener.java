@@ -23,26 +23,27 @@ public class TabFocusListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View v, boolean hasFocus) {
 
 		if (hasFocus) {
+			hintView.setVisibility(View.VISIBLE);
 
-			activity.tabButton.setFocusable(true);
-			activity.tabButton.setFocusableInTouchMode(true);
+			activity.tabButtonOne.setFocusable(true);
+			activity.tabButtonOne.setFocusableInTouchMode(true);
 
 			if (tabIndex == 0) {
 
 				/* 清除已显示图片的记录 */
-				if (activity.pagerView != null) {
+				if (activity.loadListener != null) {
 
-					activity.pagerView.clearShownImages();
+					((ImageLoadListener) activity.loadListener).clearShownImages();
 
 				}
 				Log.d("ddp", "title1 get focus-----");
 
-				activity.tabButton
+				activity.tabButtonOne
 						.setBackgroundDrawable(activity
 								.getResources()
 								.getDrawable(
 										R.drawable.launcher_tab1_button_selected));
-				activity.tabLabel.setVisibility(View.VISIBLE);
+				activity.tabIndicatorOne.setVisibility(View.VISIBLE);
 
 			}
 
@@ -53,7 +54,7 @@ public class TabFocusListener implements View.OnFocusChangeListener {
 		}
 
 		try {
-			activity.viewPager.setCurrentItem(tabIndex);
+			activity.pager.setCurrentItem(tabIndex);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

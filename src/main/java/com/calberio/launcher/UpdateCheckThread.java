@@ -24,9 +24,9 @@ class UpdateCheckThread extends Thread {
 			Log.d("ddp", "升级信息： " + activity.updateInfo.getVersion() + " / "
 					+ activity.updateInfo.getUrl());
 			if (activity.updateInfo != null
-					&& DeviceUtil.isUpdateAvailable(activity.activityContext,
+					&& DeviceUtil.isUpdateAvailable(activity.context,
 							activity.updateInfo)) {
-				activity.showUpdateDialog();
+				activity.runOnUiThread(activity::showUpdatePopup);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
