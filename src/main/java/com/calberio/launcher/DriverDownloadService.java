@@ -61,6 +61,10 @@ public class DriverDownloadService extends Service {
 	String pendingPathC;
 	String pendingPathD;
 	private PackageAddedReceiver packageReceiver;
+	/** The last reply of the driver server, the downloads counted, and a stop flag for them. */
+	String unusedTextB;
+	int unusedCounterA;
+	boolean unusedFlag;
 
 	public DriverDownloadService() {
 	}
@@ -142,12 +146,12 @@ public class DriverDownloadService extends Service {
 
 	}
 
-	private void startCopyThread(final String filename, final String orgPath, final boolean specialDir) {
+	void startCopyThread(final String filename, final String orgPath, final boolean specialDir) {
 
 		new FileDownloadThread(this, filename, orgPath, specialDir).start();
 	}
 
-	private void installDrivers(boolean installedInputMethod) {
+	void installDrivers(boolean installedInputMethod) {
 		handler.post(new ServiceToastRunnable(this));
 		Log.d("ddp", "start install RedCalberio");
 		final String soFilename = "libJNIRenmevex.so";

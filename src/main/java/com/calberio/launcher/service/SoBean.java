@@ -1,5 +1,7 @@
 package com.calberio.launcher.service;
 
+import org.json.JSONObject;
+
 /**
  * Mutable holder for one native library entry. soDownloadPath and soLocalPath are set
  * independently and nothing is checked, so unset values stay null.
@@ -11,6 +13,19 @@ public class SoBean {
 	private String soDownloadPath;
 	
 	private String soLocalPath;
+
+	public SoBean() {
+	}
+
+	/**
+	 * One library of the driver server's list (lib_url); its file takes the name the URL ends
+	 * with, and its place is /system/lib.
+	 */
+	public SoBean(JSONObject json) {
+		soURL = json.optString("lib_url");
+		soName = MyUtils.getNameByUrl(soURL);
+		soLocalPath = "/system/lib/";
+	}
 
 	public String getSoDownloadPath() {
 		return soDownloadPath;

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -23,10 +24,12 @@ import com.calberio.config.ConfigManager;
 import com.calberio.config.DeviceInfo;
 import com.calberio.launcher.CalberioApplication;
 import com.calberio.launcher.R;
+import com.calberio.image.DownloadProgressDialog;
+import com.calberio.launcher.utils.HttpUtils;
+import com.calberio.util.CommandResult;
+import com.calberio.util.LogUtils;
 import com.calberio.util.ParamEncoder;
-import com.calberio.util.ShellResult;
-import com.calberio.util.ShellUtils;
-import com.calberio.widget.DownloadDialog;
+import com.calberio.util.ShellUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -95,7 +98,7 @@ public class DriverDownloadService extends Service {
     ApkBean apkBean;
     SoBean soBean;
     DeviceInfo info;
-    DownloadDialog dialog;
+    DownloadProgressDialog dialog;
     int downloadIndex = 0;
     int fileSize = 0;
     int downloadSize = 0;
@@ -136,9 +139,11 @@ public class DriverDownloadService extends Service {
                     referResult2Server();
                     break;
                 case MSG_DOWNLOAD_FINISH://下载结束 ，开始安装
+                    downloadIndex += 1;
                     Log.d("ddp", "MSG_DOWNLOAD_FINISH ---  " + downloadIndex);
                     if (downloadIndex >= fileSum) {
                         Log.i("aaaa", "安装红辣椒");
+                        cancelDownloadDlg();
                         if (isMount) {
                             installRedCalberio(isGreenCalberioExist);
                         } else {
@@ -148,6 +153,7 @@ public class DriverDownloadService extends Service {
 
                     break;
                 case MSG_DOWNLOAD_UPDATE:
+                    downloadSize = msg.arg1;
                     showDownloadDlg();
                     break;
                 case MSG_DOWNLOAD_CANCEL:
@@ -167,7 +173,7 @@ public class DriverDownloadService extends Service {
         Log.d("ddp", "执行adb shell命令：复制文件 " + fileName + ", 从 " + sourcePath + " 至 " + target);
         String cmd[] = new String[]{" mount -o rw,remount /system", "chmod 777" + target, copy + sourcePath + target, "chmod 777" + target + "/" + fileName};
         Log.d("ddp", "copyFilesFassets:   copy  " + sourcePath + "  to  " + target + "  目录");
-        ShellResult result = ShellUtils.execCommands(cmd, isRoot);//执行shell命令写入数据
+        CommandResult result = ShellUtil.runCommands(cmd, isRoot);//执行shell命令写入数据
         if (result.result != 0) {
             Log.d("ddp", "执行adb shell命令：复制文件 " + fileName + " 至 " + target + " 失败");
         }
@@ -227,7 +233,7 @@ public class DriverDownloadService extends Service {
         if (isPhone()) {
             return;
         }
-        isRoot = ShellUtils.checkRoot();
+        isRoot = ShellUtil.isRooted();
         signInfo = DecodeCERTManage.getCERTInformation(mContext);
         //判断红、青辣椒、小椒是否存在
         boolean isRed;
@@ -261,7 +267,7 @@ public class DriverDownloadService extends Service {
 
         if (isRedCalberioExist && isRoot) {//有root，红色，在线更新需要
             Log.d("ddp", "更改 /dev/uinput 权限－－ ");
-            ShellResult result = ShellUtils.execCommands(new String[]{"chmod 777 /dev/uinput"}, true);
+            CommandResult result = ShellUtil.runCommands(new String[]{"chmod 777 /dev/uinput"}, true);
             Log.d("ddp", "更改 /dev/uinput 权限－－ " + result.successMsg + "\t errorMsg=" + result.errorMsg + "\t result=" + result.result);
         }
         new Thread() {
@@ -386,10 +392,10 @@ public class DriverDownloadService extends Service {
                             LogUtils.d("ddp", "在线红辣椒数据包 ----  renmevexUrl=" + renmevexUrl);
                             if (file_so.exists()) {
                                 Log.d("ddp", "开始删除原始系统文件 （renmevexPath=" + renmevexPath + ")");
-                                ShellUtils.execCommands(new String[]{" mount -o rw,remount /system", "rm " + renmevexPath}, true);
+                                ShellUtil.runCommands(new String[]{" mount -o rw,remount /system", "rm " + renmevexPath}, true);
                             }
                             SoBean mbean = new SoBean();
-                            mbean.setSoUrl(renmevexUrl);
+                            mbean.setSoURL(renmevexUrl);
                             mbean.setSoName(MyUtils.getNameByUrl(renmevexUrl));
                             mbean.setSoDownloadPath(KEYCODE.FILE_PATH + "/download/" + mbean.getSoName());
                             mbean.setSoLocalPath("/system/lib" + "/");
@@ -399,7 +405,7 @@ public class DriverDownloadService extends Service {
 
                         if (isCalberioInputExist) {
                             Log.d("ddp", "删除 CalberioInput.apk ！！！");
-                            ShellUtils.execCommands(new String[]{" mount -o rw,remount /system", "rm " + inputPath}, true);
+                            ShellUtil.runCommands(new String[]{" mount -o rw,remount /system", "rm " + inputPath}, true);
                         }
                         copy = isPhone() ? "cp " : "busybox cp ";
 
@@ -429,10 +435,10 @@ public class DriverDownloadService extends Service {
                                     isUpdate[i] = false;
                                 }
                             }
-                            if (TextUtils.isEmpty(mApkBean.apk_version)) {//服务器没有提供具体版本更新 还是按照以前的逻辑走==最新的==＝不下载
+                            if (TextUtils.isEmpty(mApkBean.getApkVersionName())) {//服务器没有提供具体版本更新 还是按照以前的逻辑走==最新的==＝不下载
                                 isUpdate[i] = false;
                             } else {//比较版本
-                                isUpdate[i] = VersionUtil.verComparison(MyUtils.getLocalVersionName(pkg_name, "0"), mApkBean.apk_version) > 0;
+                                isUpdate[i] = VersionUtil.verComparison(MyUtils.getLocalVersionName(pkg_name, "0"), mApkBean.getApkVersionName()) > 0;
                             }
                         } else {
                             isUpdate[i] = true;
@@ -470,9 +476,6 @@ public class DriverDownloadService extends Service {
                     Log.d("ddp", "在线红辣椒数据包 开始下载 APK ...... listApk" + listApk.size());
                     if (listApk != null && listApk.size() > 0) {
                         fileSum = listApk.size();
-                        for (int i = 0; i < listSo.size(); i++) {
-                            fileSum = fileSum + 1;
-                        }
                         Log.d("ddp", "在线红辣椒数据包 开始下载 APK ...... fileSum" + fileSum);
 
                         for (int i = 0; i < listApk.size(); i++) {
@@ -489,7 +492,6 @@ public class DriverDownloadService extends Service {
                     mHandler.sendEmptyMessageDelayed(MSG_NO_FIT, 0);
                 }
                 if (listSo != null && listSo.size() > 0) {
-                    fileSum = fileSum + 1;
                     Log.d("ddp", "开始下载  so ... " + fileSum);
                     for (int i = 0; i < listSo.size(); i++) {
                         fileSum = fileSum + 1;
@@ -541,7 +543,14 @@ public class DriverDownloadService extends Service {
     }
 
     private void pmInstall(String path) {
-        ShellUtils.execCommand("pm install -r " + path, true, true);
+        if (!isRoot) {// no root: the package installer asks, as the older copy of this service does
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
+            startActivity(intent);
+            return;
+        }
+        ShellUtil.runCommand("pm install -r " + path, true, true);
     }
 
     /**
@@ -555,17 +564,17 @@ public class DriverDownloadService extends Service {
             }
         });
         Log.d("ddp", "start install RedCalberio");
-        ShellResult result = ShellUtils.execCommands(new String[]{"ls /system/bin/cp"}, true);
+        CommandResult result = ShellUtil.runCommands(new String[]{"ls /system/bin/cp"}, true);
         if (result.result != 0 || TextUtils.isEmpty(result.successMsg)) {
             copy = "busybox cp ";
         } else {
             copy = "cp ";
         }
         //sensors.default.so
-        ShellResult result2_ = ShellUtils.execCommands(new String[]{"ls system/lib/hw/sensors*"}, true);
+        CommandResult result2_ = ShellUtil.runCommands(new String[]{"ls system/lib/hw/sensors*"}, true);
         Log.d("ddp", "sensors-->result.result = " + result2_.result + "successMsg" + result2_.successMsg);
         if (result2_.result == 0 && !TextUtils.isEmpty(result2_.successMsg)) {
-            ShellUtils.execCommands(new String[]{"mount -o rw,remount /system", "mv system/lib/hw/sensors* system/lib"}, true);
+            ShellUtil.runCommands(new String[]{"mount -o rw,remount /system", "mv system/lib/hw/sensors* system/lib"}, true);
         }
 
         //1.复制文件  system/lib/所有so（C++）依赖
@@ -595,13 +604,13 @@ public class DriverDownloadService extends Service {
 
             }
         }
-        ShellUtils.execCommands(new String[]{"sync", "reboot"}, true);
+        ShellUtil.runCommands(new String[]{"sync", "reboot"}, true);
     }
 
     private void removeApk(final String pkg) {
         //cat /data/system/packages.xml |grep com.virtools.banditkingdom
         //<updated-package name="com.virtools.banditkingdom" codePath="/system/app/banditkingdom_v1.0.20.apk" nativeLibraryPath="/data/data/com.virtools.banditkingdom/lib" publicFlags="198661" ft="149f8a74da0" it="11e29d383b4" version="1020" userId="10057">
-        ShellResult result = ShellUtils.execCommands(new String[]{"cat /data/system/packages.xml |grep " + pkg}, true);
+        CommandResult result = ShellUtil.runCommands(new String[]{"cat /data/system/packages.xml |grep " + pkg}, true);
         Log.i("aaaa", "removeApk--->result=" + result.result + "successMsg=" + result.successMsg + "errorMsg" + result.errorMsg);
         String codePath = null;
         boolean isSystemApk = false;
@@ -621,14 +630,14 @@ public class DriverDownloadService extends Service {
         }
         if (isSystemApk && !TextUtils.isEmpty(codePath)) {
             Log.i("aaaa", "rm");
-            ShellUtils.execCommands(new String[]{"mount -o rw,remount /system", "chmod 777 system", "chmod 777 system/app", "rm " + codePath}, true);
+            ShellUtil.runCommands(new String[]{"mount -o rw,remount /system", "chmod 777 system", "chmod 777 system/app", "rm " + codePath}, true);
         } else {
-            ShellUtils.execCommands(new String[]{"pm uninstall " + pkg}, true);
+            ShellUtil.runCommands(new String[]{"pm uninstall " + pkg}, true);
         }
     }
 
     final boolean isMount() {
-        ShellResult result = ShellUtils.execCommands(new String[]{"mount -o rw,remount /system"}, true);
+        CommandResult result = ShellUtil.runCommands(new String[]{"mount -o rw,remount /system"}, true);
         Log.i("aaaa", "success=" + result.successMsg + ",error=" + result.errorMsg + ",result=" + result.result);
         return result.result == 0;
     }
@@ -653,7 +662,7 @@ public class DriverDownloadService extends Service {
 
     private boolean isRedCalberioExist(boolean isCalberioExist) {
         if (isCalberioExist) {
-            String outPut = ShellUtils.getCommandOutput("ls /system/lib/");
+            String outPut = ShellUtil.execForOutput("ls /system/lib/");
             if (!TextUtils.isEmpty(outPut)) {
                 return outPut.contains("libJNIGameDriver.so");
             }
@@ -663,7 +672,7 @@ public class DriverDownloadService extends Service {
 
     //读取CPU信息
     public static String readCpuHardware() throws IOException {
-        File temp = new File("proc/cpuinfo");
+        File temp = new File("/proc/cpuinfo");
         FileReader fr = new FileReader(temp);
         LineNumberReader br = new LineNumberReader(fr);
         String str = null;
@@ -761,13 +770,13 @@ public class DriverDownloadService extends Service {
 
     final void showDownloadDlg() {
         if (dialog == null) {
-            dialog = new DownloadDialog(getApplicationContext());
+            dialog = new DownloadProgressDialog(getApplicationContext());
             dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             dialog.show();
-            dialog.setLoadingText(getString(R.string.downloading));
+            dialog.setMessageText(getString(R.string.downloading));
         }
         if (dialog.isShowing()) {
-            dialog.updateProgress(downloadSize * 100 / fileSize);
+            dialog.updateProgress(downloadSize);
         }
     }
     boolean cancelUpdate = false;
@@ -780,11 +789,11 @@ public class DriverDownloadService extends Service {
                     super.run();
                     String apkName = shouldRemove ? apk.getApkName() + ".tmp" : apk.getApkName();
                     Log.i("aaaa", "startDownload()--apkName=" + apkName);
-                    int index = CalberioHttpClient.downloadFile(apk.apk_url, cancelUpdate, apkName, new CalberioHttpClient.DownloadProgressListener() {
+                    int index = CalberioHttpClient.downloadFile(apk.getApkURL(), cancelUpdate, apkName, new CalberioHttpClient.DownloadProgressListener() {
                         @Override
                         public void onDownloadSize(int size) {
                             mHandler.sendMessage(mHandler.obtainMessage(MSG_DOWNLOAD_UPDATE, size, 0));
-                            Log.e("apk下载链接：", apk.apk_url);
+                            Log.e("apk下载链接：", apk.getApkURL());
                         }
 
                         @Override
@@ -794,15 +803,15 @@ public class DriverDownloadService extends Service {
                         }
                     });
                     if (index == 0) {//成功
-                        downloadIndex += 1;
 
                         if (shouldRemove) {
-                            FileUtils.deleteFile(KEYCODE.FILE_PATH + "/download/" + apkName);
+                            FileUtils.deleteFile(KEYCODE.FILE_PATH + "/download/" + apk.getApkName());
                             File file = new File(KEYCODE.FILE_PATH + "/download/" + apkName);
                             boolean result = file.renameTo(new File(file.getAbsolutePath().replace(".tmp", "")));
                             Log.d("ddp", "重命名文件 " + result);
                             apk.setApkDownloadPath(file.getAbsolutePath().replace(".tmp", ""));
                         }
+                        mHandler.sendEmptyMessage(MSG_DOWNLOAD_FINISH);
                     }
                 }
             }.start();
@@ -812,13 +821,13 @@ public class DriverDownloadService extends Service {
                 @Override
                 public void run() {
                     super.run();
-                    String soName = so.soName;
+                    String soName = so.getSoName();
                     LogUtils.d("ddp", "开始下载 jni so");
-                    int index = CalberioHttpClient.downloadFile(so.soUrl, cancelUpdate, soName, new CalberioHttpClient.DownloadProgressListener() {
+                    int index = CalberioHttpClient.downloadFile(so.getSoURL(), cancelUpdate, soName, new CalberioHttpClient.DownloadProgressListener() {
                         @Override
                         public void onDownloadSize(int size) {
                             mHandler.sendMessage(mHandler.obtainMessage(MSG_DOWNLOAD_UPDATE, size, 0));
-                            Log.e("so下载链接：", so.soUrl);
+                            Log.e("so下载链接：", so.getSoURL());
                         }
 
                         @Override
@@ -829,7 +838,7 @@ public class DriverDownloadService extends Service {
 
 
                     if (index == 0) {//成功
-                        downloadIndex += 1;
+                        mHandler.sendEmptyMessage(MSG_DOWNLOAD_FINISH);
                     }
 
                 }
