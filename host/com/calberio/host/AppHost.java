@@ -49,7 +49,7 @@ import java.util.Map;
  * activity and service the app asks for as Android would, presses the remote's keys given, lets
  * the app's timers and threads run, and writes a PNG of the screen and its visible texts.
  * Arguments come in the system property host.args: [Activity] [name=value | name:int=value]
- * [LEFT|RIGHT|UP|DOWN|CENTER|ENTER|BACK|MENU | +seconds] ...
+ * [LEFT|RIGHT|UP|DOWN|CENTER|ENTER|BACK|MENU | +seconds] ...; host.apps lists the other apps installed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AppHost.SCREEN)
@@ -68,6 +68,13 @@ public class AppHost {
     public void run() throws Exception {
         out.mkdirs();
         android.app.ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(false);
+        shadowOf(app().getSystemService(android.telephony.TelephonyManager.class))
+                .setPhoneType(android.telephony.TelephonyManager.PHONE_TYPE_NONE);
+        for (String pkg : System.getProperty("host.apps", "").split(",")) {
+            if (!pkg.isEmpty()) {
+                install(pkg);
+            }
+        }
         String[] args = System.getProperty("host.args", "").trim().split("\\s+");
         int i = 0;
         Intent intent;
@@ -101,6 +108,22 @@ public class AppHost {
             }
         }
         shoot();
+    }
+
+    /** Installs an app with a launcher activity, as a TV box holds some games besides this one. */
+    static void install(String pkg) throws Exception {
+        ComponentName main = new ComponentName(pkg, pkg + ".MainActivity");
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = pkg;
+        info.versionName = "1.0";
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = pkg.substring(pkg.lastIndexOf('.') + 1);
+        shadowOf(app().getPackageManager()).installPackage(info);
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(main);
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(main, filter);
     }
 
     static Application app() {
