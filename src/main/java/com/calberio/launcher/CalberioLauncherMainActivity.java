@@ -772,7 +772,7 @@ public class CalberioLauncherMainActivity extends Activity {
         context = this;
         rootLayout = (LinearLayout) findViewById(R.id.main_root);
         initBackground();
-        aidlIntent = new Intent("com.renmevex.tv.aidl");
+        aidlIntent = new Intent("com.renmevex.tv.aidl").setPackage("com.renmevex.tv");
         startService(aidlIntent);
         initSystemInfo();
         generateQrCode();
