@@ -18,16 +18,16 @@ class ActionClickListener implements View.OnClickListener {
 		// Clicks before the info has loaded do nothing.
 		if (activity.gameInfo != null) {
 			// 0 = start, 1 = download, 2 = install
-			if (activity.actionState == 0) {
+			if (activity.gameState == 0) {
 				// Starting a game needs a connected device. A count of 0 shows the popup instead.
 				if (CalberioApplication.getInstance().getCount() == 0) {
 					DeviceUtil.showPopup(activity.context);
 				} else {
-					GameDetalisActivity.playGame(activity, activity.gameInfo.getPackageName());
+					activity.sendPlayBroadcast(activity.gameInfo.getPackageName());
 				}
-			} else if (activity.actionState == 1) {
+			} else if (activity.gameState == 1) {
 				activity.sendDownloadBroadcast(activity.gameInfo.getPackageName(), activity.gameInfo.getApkUrl(), activity.gameInfo.getGameName(), activity.gameInfo.getIconUrl());
-			} else if (activity.actionState == 2) {
+			} else if (activity.gameState == 2) {
 				activity.sendInstallBroadcast(activity.gameInfo.getPackageName(), activity.gameInfo.getGameName(), activity.gameInfo.getIconUrl());
 			}
 		}

@@ -35,28 +35,28 @@ class DetailHandler extends Handler {
 			LogUtil.logDebug("gameInfo.getVideoUrl():" + activity.gameInfo.getVideoUrl());
 			LogUtil.logDebug("gameInfo.getVideoimgurl():" + activity.gameInfo.getVideoImgUrl());
 
-			activity.imageLoader.a(activity.gameInfo.getIconUrl(), activity.coverImage, activity.displayOptions, activity.loadingListener);
+			activity.imageLoader.displayImage(activity.gameInfo.getIconUrl(), activity.iconView, activity.displayOptions, activity.loadListener);
 
 			Log.d("ddp", "--gameInfo.getImagesUrl()--" + activity.gameInfo.getImagesUrl());
 			// A missing image entry throws here and skips the remaining thumbnails, but the rest
 			// of the screen still fills in.
 			try {
-				activity.imageLoader.a(DeviceUtil.getFieldAt(activity.gameInfo.getImagesUrl(), 0), activity.thumbnailOne, activity.displayOptions, activity.loadingListener);
-				activity.imageLoader.a(DeviceUtil.getFieldAt(activity.gameInfo.getImagesUrl(), 1), activity.thumbnailTwo, activity.displayOptions, activity.loadingListener);
-				activity.imageLoader.a(DeviceUtil.getFieldAt(activity.gameInfo.getImagesUrl(), 2), activity.thumbnailThree, activity.displayOptions, activity.loadingListener);
+				activity.imageLoader.displayImage(DeviceUtil.getFieldAt(activity.gameInfo.getImagesUrl(), 0), activity.screenshotView1, activity.displayOptions, activity.loadListener);
+				activity.imageLoader.displayImage(DeviceUtil.getFieldAt(activity.gameInfo.getImagesUrl(), 1), activity.screenshotView2, activity.displayOptions, activity.loadListener);
+				activity.imageLoader.displayImage(DeviceUtil.getFieldAt(activity.gameInfo.getImagesUrl(), 2), activity.screenshotView3, activity.displayOptions, activity.loadListener);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
 			activity.actionButton.requestFocus();
 			
-			activity.nameText.setText(activity.gameInfo.getGameName());
+			activity.titleView.setText(activity.gameInfo.getGameName());
 			// Category text longer than 9 characters is cut. For example, "Adventure Games" shows
 			// as "Adventure...".
 			if (activity.gameInfo.getSort().length() > 9) {
-				activity.titleText.setText(activity.gameInfo.getSort().substring(0, 9) + "...");
+				activity.priceView.setText(activity.gameInfo.getSort().substring(0, 9) + "...");
 			} else {
-				activity.titleText.setText(activity.gameInfo.getSort());
+				activity.priceView.setText(activity.gameInfo.getSort());
 			}
 			
 			// The score is halved for the rating bar, so "7" gives 3.5. A null score shows 4.0.
@@ -65,24 +65,24 @@ class DetailHandler extends Handler {
 				score = Float.parseFloat(activity.gameInfo.getScore()) / 2;
 			activity.ratingBar.setRating(score);
 			
-			activity.sizeText.setText((activity.gameInfo.getSize() / (1024 * 1024)) + "." + (activity.gameInfo.getSize() % 100) + "M");
-			activity.imageLoader.a(activity.gameInfo.getVideoImgUrl(), activity.playIcon, activity.displayOptions, activity.loadingListener);
+			activity.sizeText.setText(String.format("%.1fM", activity.gameInfo.getSize() / 1048576.0));
+			activity.imageLoader.displayImage(activity.gameInfo.getVideoImgUrl(), activity.playIcon, activity.displayOptions, activity.loadListener);
 			activity.playIcon.setVisibility(View.VISIBLE);
 
 			// Refreshes the icon here because connection broadcasts may have arrived before the
 			// info loaded.
 			if (CalberioApplication.getInstance().getCount() == 0) {
-				activity.networkIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.network_unlink));
+				activity.statusIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.network_unlink));
 			} else {
-				activity.networkIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.network_link));
+				activity.statusIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.network_link));
 			}
 			break;
 
 		case 3: // device connected
-			activity.networkIcon.setImageDrawable(activity.context.getResources().getDrawable(R.drawable.network_link));
+			activity.statusIcon.setImageDrawable(activity.context.getResources().getDrawable(R.drawable.network_link));
 			break;
 		case 4: // device disconnected
-			activity.networkIcon.setImageDrawable(activity.context.getResources().getDrawable(R.drawable.network_unlink));
+			activity.statusIcon.setImageDrawable(activity.context.getResources().getDrawable(R.drawable.network_unlink));
 			break;
 		default:
 			break;

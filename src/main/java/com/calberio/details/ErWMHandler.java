@@ -26,16 +26,16 @@ class ErWMHandler extends Handler {
 			activity.playIcon.setVisibility(View.VISIBLE);
 			int cnt = CalberioApplication.getInstance().getCount();
 			if (cnt == 0) {
-				activity.networkIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.network_off));
+				activity.statusIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.network_off));
 			} else {
-				activity.networkIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.network_on));
+				activity.statusIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.network_on));
 			}
 			break;
 		case 3:
-			activity.networkIcon.setImageDrawable(activity.context.getResources().getDrawable(R.drawable.network_on));
+			activity.statusIcon.setImageDrawable(activity.context.getResources().getDrawable(R.drawable.network_on));
 			break;
 		case 4:
-			activity.networkIcon.setImageDrawable(activity.context.getResources().getDrawable(R.drawable.network_off));
+			activity.statusIcon.setImageDrawable(activity.context.getResources().getDrawable(R.drawable.network_off));
 			break;
 		default:
 			break;

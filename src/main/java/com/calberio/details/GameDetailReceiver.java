@@ -33,9 +33,9 @@ class GameDetailReceiver extends BroadcastReceiver {
 
 		if (intent.getAction().equals("com.renmevex.game.uninstall")) {
 			String packageName = intent.getStringExtra("packageName");
-			if (packageName.equals(activity.gameInfo.getPackageName())) {
+			if (packageName.equals(activity.mapKey)) {
 				activity.actionButton.setText(activity.getString(R.string.p_install));
-				activity.actionState = 1;
+				activity.gameState = 1;
 			}
 		}
 
@@ -70,11 +70,11 @@ class GameDetailReceiver extends BroadcastReceiver {
 					map.put("name", activity.getString(R.string.p_downloading));
 					CalberioApplication.getInstance().setCache(map);
 				} else if (result == 1) {
-					activity.actionState = 0;
+					activity.gameState = 0;
 					activity.actionButton.setText(activity.getString(R.string.p_open));
 					CalberioApplication.getInstance().setCache(null);
 				} else if (result == -1) {
-					activity.actionState = 2;
+					activity.gameState = 2;
 					activity.actionButton.setText(activity.getString(R.string.p_update));
 					CalberioApplication.getInstance().setCache(null);
 				}

@@ -10,7 +10,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
+import android.view.View;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
@@ -30,9 +32,7 @@ import java.util.HashMap;
 public class GameDetalisActivity extends Activity {
     Context context;
 
-    DetailsTask detailsTask;
-
-    Handler handler = new DetailsHandler(this);
+    Handler handler = new DetailHandler(this);
 
     String mapKey;
 
@@ -50,7 +50,7 @@ public class GameDetalisActivity extends Activity {
     private RelativeLayout actionLayout;
 
     private boolean firstRun = true;
-    ImageView thumbnailView;
+    ImageView playIcon;
     ImageView qrIcon;
 
     private SystemInfoView systemInfoView;
@@ -71,6 +71,23 @@ public class GameDetalisActivity extends Activity {
      */
     int gameState;
 
+    GameInfo gameInfo;
+
+    TextView sizeText;
+
+    /* The video area: the player, its hint, and the frame shown while the area has focus */
+    VideoView videoView;
+
+    View playHint;
+
+    View videoFrame;
+
+    /* Shown while the action button has focus */
+    View focusIndicator;
+
+    /* Set once the video plays, so that onResume plays it again */
+    boolean autoPlay;
+
     private void initSystemInfo() {
         systemInfoView = (SystemInfoView) findViewById(R.id.systeminfo);
         statusIcon = (ImageView) findViewById(R.id.status_icon);
@@ -86,12 +103,12 @@ public class GameDetalisActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        ((DetailsImageLoadingListener) loadListener).clear();
+        ((GameDetailFadeInListener) loadListener).clearLoaded();
         super.onBackPressed();
         finish();
     }
 
-    private DetailsStateReceiver stateReceiver;
+    private GameDetailReceiver stateReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,7 +141,7 @@ public class GameDetalisActivity extends Activity {
         // broadcasts are never delivered here.
         intentFilter.addAction("come.renmevex.game.install.state");
         intentFilter.addAction("com.renmevex.game.uninstall");
-        stateReceiver = new DetailsStateReceiver(this);
+        stateReceiver = new GameDetailReceiver(this);
         context.registerReceiver(stateReceiver, intentFilter);
     }
 
@@ -140,6 +157,9 @@ public class GameDetalisActivity extends Activity {
         // Must stay paired with the unregisterReceiver call in onPause; registering without a
         // matching unregister, or the reverse, breaks that pairing.
         registerStateReceiver(context);
+        if (autoPlay) {
+            videoView.start();
+        }
     }
 
     @Override
@@ -158,7 +178,7 @@ public class GameDetalisActivity extends Activity {
         unregisterReceiver(stateReceiver);
     }
 
-    private void sendPlayBroadcast(String packageName) {
+    final void sendPlayBroadcast(String packageName) {
         Intent playIntent = new Intent("com.renmevex.game.play");
         playIntent.putExtra("packageName", packageName);
         sendBroadcast(playIntent);
@@ -189,7 +209,7 @@ public class GameDetalisActivity extends Activity {
     private void fetchDetails() {
         // No load thread starts for a null or empty key, so no details are fetched.
         if (!"".equals(mapKey) && mapKey != null) {
-            DetailsLoadThread thread = new DetailsLoadThread(this);
+            RequestGameInfoThread thread = new RequestGameInfoThread(this);
 
             thread.start();
         }
@@ -203,20 +223,25 @@ public class GameDetalisActivity extends Activity {
         summaryView = (TextView) findViewById(R.id.summary_text);
         ratingBar = (RatingBar) findViewById(R.id.ratingbar);
         actionButton = (Button) findViewById(R.id.details_action_button);
-        thumbnailView = (ImageView) findViewById(R.id.qrlayout_image);
+        playIcon = (ImageView) findViewById(R.id.qrlayout_image);
         qrIcon = (ImageView) findViewById(R.id.qr_icon);
         actionLayout = (RelativeLayout) findViewById(R.id.reactLayout);
         coverView = (ImageView) findViewById(R.id.cover);
         screenshotView1 = (ImageView) findViewById(R.id.screen_shot_1);
         screenshotView2 = (ImageView) findViewById(R.id.screen_shot_2);
         screenshotView3 = (ImageView) findViewById(R.id.screen_shot_3);
+        sizeText = (TextView) findViewById(R.id.size_text);
+        videoView = (VideoView) findViewById(R.id.video_view);
+        playHint = findViewById(R.id.play_hint);
+        videoFrame = findViewById(R.id.video_frame);
+        focusIndicator = findViewById(R.id.focus_indicator);
         // mapKey is used directly as the package name for the installed check.
         if (AppInstallChecker.isInstalled(context, mapKey))
         {
             actionButton.setText(getString(R.string.play_this_game));
             gameState = 0;
         } else {
-            HashMap<String, String> paramsMap = CalberioApplication.getInstance().getParams();
+            HashMap<String, String> paramsMap = CalberioApplication.getInstance().getCache();
             // A non-empty params map must hold both "params" and "name"; if either key is missing,
             // toString throws NullPointerException.
             if (paramsMap != null && paramsMap.size() > 0) {
@@ -240,9 +265,10 @@ public class GameDetalisActivity extends Activity {
         actionButton.setOnClickListener(new ActionClickListener(this));
 
         actionButton
-                .setOnFocusChangeListener(new ActionFocusListener(this));
+                .setOnFocusChangeListener(new FocusIndicatorListener(this));
 
-        actionLayout.setOnFocusChangeListener(new ActionLayoutFocusListener(this));
+        actionLayout.setOnFocusChangeListener(new FocusCoverListener(this));
+        actionLayout.setOnClickListener(new VideoPlayClickListener(this));
     }
 
     private void initImageLoader() {
@@ -250,7 +276,7 @@ public class GameDetalisActivity extends Activity {
                 .showImageOnLoading((int) R.drawable.image_bg)
                 .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
                 .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(2)).build();
-        loadListener = new DetailsImageLoadingListener(this);
+        loadListener = new GameDetailFadeInListener(this);
 
         com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(
                 context)

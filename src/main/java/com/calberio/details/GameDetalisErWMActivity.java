@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -24,7 +25,7 @@ public class GameDetalisErWMActivity extends Activity
 
   Context context;
 
-  Handler handler = new QrHandler(this);
+  Handler handler = new ErWMHandler(this);
 
   private TextView titleView;
 
@@ -32,13 +33,13 @@ public class GameDetalisErWMActivity extends Activity
 
   private ImageView coverView;
 
-  ImageView thumbnailView;
+  ImageView playIcon;
 
   ImageView qrView;
 
   ImageView logoView;
 
-  private QrStateReceiver stateReceiver;
+  private ErWMReceiver stateReceiver;
 
   private boolean firstRun = true;
 
@@ -47,6 +48,12 @@ public class GameDetalisErWMActivity extends Activity
   private SystemInfoView systemInfoView;
 
   ImageView statusIcon;
+
+  /* Shown while the code area has focus */
+  View videoFrame;
+
+  /* Shown while the button has focus */
+  View focusIndicator;
 
   private void initSystemInfo() {
     this.systemInfoView = ((SystemInfoView)findViewById(R.id.systeminfo));
@@ -64,12 +71,12 @@ public class GameDetalisErWMActivity extends Activity
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction("com.device.connect");
     intentFilter.addAction("com.device.loss.connect");
-    this.stateReceiver = new QrStateReceiver(this);
+    this.stateReceiver = new ErWMReceiver(this);
     context.registerReceiver(this.stateReceiver, intentFilter);
   }
 
   private void startFetch() {
-    QrLoadThread thread = new QrLoadThread(this);
+    ErWMShowThread thread = new ErWMShowThread(this);
     thread.start();
   }
 
@@ -80,24 +87,26 @@ public class GameDetalisErWMActivity extends Activity
     this.coverView = ((ImageView)findViewById(R.id.app_icon));
     this.titleView = ((TextView)findViewById(R.id.price));
     this.actionButton = ((Button)findViewById(R.id.details_action_button));
-    this.thumbnailView = ((ImageView)findViewById(R.id.qrlayout_image));
+    this.playIcon = ((ImageView)findViewById(R.id.qrlayout_image));
     this.logoView = ((ImageView)findViewById(R.id.qr_icon));
     this.actionLayout = ((RelativeLayout)findViewById(R.id.reactLayout));
     this.qrView = ((ImageView)findViewById(R.id.cover));
+    this.videoFrame = findViewById(R.id.video_frame);
+    this.focusIndicator = findViewById(R.id.focus_indicator);
     this.coverView.setBackgroundDrawable(getResources()
       .getDrawable(R.drawable.qrcode));
     this.titleView.setText("V2.0.2442");
     this.logoView.setBackgroundDrawable(this.context.getResources()
       .getDrawable(R.drawable.qr_icon));
-    this.actionButton.setOnClickListener(new QrClickListener(this));
+    this.actionButton.setOnClickListener(new ErWMFinishListener(this));
     this.actionButton
-      .setOnFocusChangeListener(new QrFocusListener(this));
+      .setOnFocusChangeListener(new ErWMFocusVisibilityListener(this));
     // Focus is requested after the focus listener is attached, so the listener also sees the
     // initial focus.
     this.actionButton.requestFocus();
 
     this.actionLayout
-      .setOnFocusChangeListener(new QrLayoutFocusListener(this));
+      .setOnFocusChangeListener(new ErWMFocusLogListener(this));
   }
 
   public void onBackPressed()

@@ -38,7 +38,7 @@ public class GameZTActivity extends Activity
 
   private SystemInfoView systemInfoView;
 
-  Handler handler = new TopicHandler(this);
+  Handler handler = new GameZTHandler(this);
 
   ImageView statusIcon;
 
@@ -48,13 +48,13 @@ public class GameZTActivity extends Activity
 
   ViewPager viewPager;
 
-  TopicPagerAdapter pagerAdapter;
+  ViewListPagerAdapter pagerAdapter;
 
   AppGridView gameGrid;
 
-  List<AppGridView> gameViews = new ArrayList();
+  List<AppGridView> pageViews = new ArrayList();
 
-  List<GameItem> games = new ArrayList();
+  List<RecommendGame> gameItems = new ArrayList();
 
   private TextView pageLabel;
 
@@ -69,9 +69,9 @@ public class GameZTActivity extends Activity
    */
   String apiUrl = "http://market.example/service/api.aspx";
   private DisplayImageOptions displayOptions;
-  private com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadListener;
+  com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadListener;
   private ImageLoader imageLoader;
-  private TopicStateReceiver stateReceiver;
+  private GameZTReceiver stateReceiver;
 
   /**
    * Every item is a fixed 325x155 px. Row tops 10, 190 and 370 leave 25 px between rows, and
@@ -103,7 +103,7 @@ public class GameZTActivity extends Activity
     intentFilter.addAction("com.renmevex.game.download.state");
     intentFilter.addAction("come.renmevex.game.install.state");
     intentFilter.addAction("com.renmevex.game.uninstall");
-    this.stateReceiver = new TopicStateReceiver(this);
+    this.stateReceiver = new GameZTReceiver(this);
     context.registerReceiver(this.stateReceiver, intentFilter);
   }
 
@@ -128,7 +128,7 @@ public class GameZTActivity extends Activity
       "\",\"argRecommend_Location\":\"" + this.recommendLocation + 
       "\",\"argClickSource\":\"" + 
       this.clickSource + "\",\"argDeviceTag\":\"2\"}");
-    TopicLoadThread thread = new TopicLoadThread(this, map);
+    RecommendFetchThread thread = new RecommendFetchThread(this, map);
     thread.start();
   }
 
@@ -138,8 +138,8 @@ public class GameZTActivity extends Activity
     this.titleView = ((TextView)findViewById(R.id.label));
     this.pageLabel = ((TextView)findViewById(R.id.pages));
     this.pageLabel
-      .setOnFocusChangeListener(new PageLabelFocusListener(this));
-    this.pageLabel.setOnClickListener(new PageLabelClickListener(this));
+      .setOnFocusChangeListener(new ZTFocusBackgroundListener(this));
+    this.pageLabel.setOnClickListener(new ZTFinishListener(this));
   }
 
   final AppGridView buildGameGrid() {
@@ -147,18 +147,18 @@ public class GameZTActivity extends Activity
     this.gameGrid.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
     int i = 0;
     // Items fill columns of three rows; each column is 360px further right.
-    while (i < this.games.size()) {
+    while (i < this.gameItems.size()) {
       AppItemView view = new AppItemView(
-        this.context, null, ((GameItem)this.games.get(i)).getName(),
-        Float.valueOf(((GameItem)this.games.get(i)).getRating()), i);
+        this.context, null, this.gameItems.get(i).getName(),
+        Float.valueOf(this.gameItems.get(i).getScore()), i);
       // Each item's icon is loaded asynchronously into that item's icon view, using the shared
       // options and listener.
       this.imageLoader.displayImage(
-        ((GameItem)this.games.get(i)).getIconUrl(), view.getIconView(),
+        this.gameItems.get(i).getIconUrl(), view.getIconView(),
         this.displayOptions, this.loadListener);
 
       view.attachToGrid(this.gameGrid);
-      view.setOnClickListener(new GameItemClickListener(this));
+      view.setOnClickListener(new RecommendItemClickListener(this));
       // i % 3 is always 0, 1 or 2, so exactly one branch places every item. For example, i = 4
       // lands in column 1, row 1, at left 460 and top 190.
       if (i % 3 == 0)
@@ -182,7 +182,7 @@ public class GameZTActivity extends Activity
       .showImageOnLoading((int) R.drawable.image_bg)
       .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
       .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(2)).build();
-    this.loadListener = new TopicImageLoadingListener(this);
+    this.loadListener = new GameZTFadeInListener(this);
 
     com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(this.context)
       .threadPriority(3).denyCacheImageMultipleSizesInMemory()
@@ -195,7 +195,7 @@ public class GameZTActivity extends Activity
 
   public void onBackPressed()
   {
-    ((TopicImageLoadingListener)this.loadListener).clear();
+    ((GameZTFadeInListener)this.loadListener).clearLoaded();
     super.onBackPressed();
     finish();
   }

@@ -16,17 +16,17 @@ class GameZTHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			activity.pageCounter.setText(activity.gameItems.get(0).getSpecialName());
+			activity.titleView.setText(activity.gameItems.get(0).getSpecialName());
 			activity.pageViews.add(activity.buildGameGrid());
 			activity.pagerAdapter = new ViewListPagerAdapter(activity, activity.pageViews);
 			activity.viewPager.setAdapter(activity.pagerAdapter);
 			activity.viewPager.setOnPageChangeListener(new GameZTPageListener(activity));
 			break;
 		case 3:
-			activity.networkIcon.setImageDrawable(activity.context.getResources().getDrawable(R.drawable.network_on));
+			activity.statusIcon.setImageDrawable(activity.context.getResources().getDrawable(R.drawable.network_on));
 			break;
 		case 4:
-			activity.networkIcon.setImageDrawable(activity.context.getResources().getDrawable(R.drawable.network_off));
+			activity.statusIcon.setImageDrawable(activity.context.getResources().getDrawable(R.drawable.network_off));
 			break;
 
 		default:

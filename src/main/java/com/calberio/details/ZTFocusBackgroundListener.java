@@ -14,8 +14,8 @@ class ZTFocusBackgroundListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View view, boolean hasFocus) {
 		if (hasFocus) {
-			if (activity.gameLayout != null) {
-				activity.gameLayout.clearLoaded();
+			if (activity.loadListener != null) {
+				((GameZTFadeInListener) activity.loadListener).clearLoaded();
 			}
 			view.setBackgroundDrawable(activity.context.getResources().getDrawable(R.drawable.blue));
 		} else {
