@@ -112,6 +112,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home);
+		initView();
 		imageLoader = ImageLoader.getInstance();
 
 		timeServieIntent = new Intent(this, TimeService.class);
@@ -704,7 +705,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 
 		mAdpter = new MyViewPagerAdpter(getSupportFragmentManager());
 		mViewPager.setAdapter(mAdpter);
-		mViewPager.addOnPageChangeListener(this);
+		mViewPager.setOnPageChangeListener(this);
 		// The pager starts on the recommend page (index 1), matching the initial focus that
 		// setData gives titleView_recommend.
 		mViewPager.setCurrentItem(1);

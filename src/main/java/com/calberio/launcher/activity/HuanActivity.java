@@ -28,6 +28,7 @@ public class HuanActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_huan);
+        initView();
 
         LogUtil.log("广告页面打开");
     }
