@@ -9,7 +9,6 @@ import com.calberio.config.DeviceInfo;
 import com.calberio.launcher.CalberioApplication;
 import com.calberio.launcher.R;
 import com.calberio.launcher.utils.CommonUtils;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -68,9 +67,7 @@ public class MyApplication extends CalberioApplication {
 		bgOptions = new DisplayImageOptions.Builder().cacheInMemory(false)
 				.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
-				.defaultDisplayImageOptions(options)
-				.diskCache(new UnlimitedDiskCache(new File(CommonUtils.getCacheDir(this))))
-				.build());
+				.defaultDisplayImageOptions(options).build());
 
 		HuanAD.getInstance().init(this);
 	}

@@ -296,13 +296,13 @@ public class CommonUtils {
 						.getInetAddresses(); enumIpAddr.hasMoreElements();) {
 					InetAddress inetAddress = enumIpAddr.nextElement();
 					// Loopback interfaces and interfaces whose display name contains "wlan" are
-					// skipped, so only wired addresses count. Addresses containing "::" are
+					// skipped, so only wired addresses count. Addresses containing ":" are
 					// dropped as IPv6.
 					if (!inetAddress.isLoopbackAddress() && !intf
 							.getDisplayName().contains("wlan")) {
 						String ipAddress = inetAddress.getHostAddress()
 								.toString();
-						if (!ipAddress.contains("::")) {// ipV6的地址
+						if (!ipAddress.contains(":")) {// ipV6的地址
 							ipAddressList.add(ipAddress);
 						}
 					}
