@@ -740,7 +740,7 @@ public class CalberioLauncherMainActivity extends Activity {
         qrPopup.showAtLocation((View) findViewById(R.id.main_root), Gravity.CENTER, 0, 0);
     }
 
-    private void showErrorDialog(String str) {
+    final void showErrorDialog(String str) {
         int displayWidth, displayHeight;
         WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();

@@ -31,6 +31,7 @@ class GameListLoader extends Thread {
 			result = HttpHelper.post("http://market.example/service/api.aspx", params);
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			activity.runOnUiThread(() -> activity.showErrorDialog(String.valueOf(e1.getMessage())));
 			return;
 		}
 		Log.d("ddp", "[requestGameList] result:" + result);
