@@ -44,7 +44,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The host's part of the start command (./start): Android as a TV box would be, under Robolectric.
+ * The host's part of the start command (./start): Android as a TV box would be (no phone, storage
+ * mounted, not in touch mode, other apps installed), under Robolectric.
  * It starts the manifest's launcher activity (or the one named) with the extras given, starts each
  * activity and service the app asks for as Android would, presses the remote's keys given, lets
  * the app's timers and threads run, and writes a PNG of the screen and its visible texts.
@@ -68,6 +69,7 @@ public class AppHost {
     public void run() throws Exception {
         out.mkdirs();
         android.app.ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(false);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         shadowOf(app().getSystemService(android.telephony.TelephonyManager.class))
                 .setPhoneType(android.telephony.TelephonyManager.PHONE_TYPE_NONE);
         for (String pkg : System.getProperty("host.apps", "").split(",")) {
@@ -153,6 +155,10 @@ public class AppHost {
                 return;
             }
             component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        if (!component.getPackageName().equals(app().getPackageName())) {
+            System.out.println("host: start app " + component.getPackageName() + " (not this app; not run here)");
+            return;
         }
         System.out.println("host: start activity " + component.getClassName() + " " + intent.getExtras());
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
