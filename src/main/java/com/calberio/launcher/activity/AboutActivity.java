@@ -49,6 +49,7 @@ public class AboutActivity extends BaseActivity {
 
 
         setContentView(R.layout.activity_about);
+        initView();
         initReceiver();
         // The receiver is registered just above, so a com.device.connect.info broadcast sent in
         // response to this flag request is not missed.

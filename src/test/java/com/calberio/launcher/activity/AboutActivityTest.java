@@ -1,0 +1,25 @@
+package com.calberio.launcher.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.calberio.launcher.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+public class AboutActivityTest {
+
+    @Test
+    public void showsTheVersionName() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals("1.0.0", ((TextView) about.findViewById(R.id.version_numeber)).getText().toString());
+        assertEquals("About", ((TextView) about.findViewById(R.id.tv_next_back)).getText().toString());
+    }
+}
