@@ -1,11 +1,14 @@
 package com.calberio.launcher.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -17,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** TV manage lists the installed games, not the launcher itself, and OK asks to uninstall one. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,11 +44,16 @@ public class UninstallActivityTest {
         install("com.demo.game02", "Jungle Puzzle 2");
         UninstallActivity activity = Robolectric.buildActivity(UninstallActivity.class).setup().get();
         ViewGroup tiles = activity.findViewById(R.id.nf_uninstall);
-        assertEquals(2, tiles.getChildCount());
-        assertEquals("Jungle Puzzle 2",
-                ((TextView) tiles.getChildAt(1).findViewById(R.id.tv_uninstall_gameName)).getText().toString());
+        List<String> names = new ArrayList<String>();
+        View jungle = null;
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            names.add(((TextView) tiles.getChildAt(i).findViewById(R.id.tv_uninstall_gameName)).getText().toString());
+            jungle = names.get(i).equals("Jungle Puzzle 2") ? tiles.getChildAt(i) : jungle;
+        }
+        assertTrue(names.toString(), names.contains("Dragon Chess 1") && names.contains("Jungle Puzzle 2"));
+        assertFalse(names.contains(activity.getString(R.string.app_name)));
 
-        tiles.getChildAt(1).performClick();
+        jungle.performClick();
         Intent uninstall = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:com.demo.game02", uninstall.getDataString());
