@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calberio.launcher.R;
+import com.calberio.launcher.view.UninstallView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,8 +48,10 @@ public class UninstallActivityTest {
         List<String> names = new ArrayList<String>();
         View jungle = null;
         for (int i = 0; i < tiles.getChildCount(); i++) {
-            names.add(((TextView) tiles.getChildAt(i).findViewById(R.id.tv_uninstall_gameName)).getText().toString());
-            jungle = names.get(i).equals("Jungle Puzzle 2") ? tiles.getChildAt(i) : jungle;
+            if (tiles.getChildAt(i) instanceof UninstallView) {
+                names.add(((TextView) tiles.getChildAt(i).findViewById(R.id.tv_uninstall_gameName)).getText().toString());
+                jungle = names.contains("Jungle Puzzle 2") && jungle == null ? tiles.getChildAt(i) : jungle;
+            }
         }
         assertTrue(names.toString(), names.contains("Dragon Chess 1") && names.contains("Jungle Puzzle 2"));
         assertFalse(names.contains(activity.getString(R.string.app_name)));
