@@ -412,6 +412,8 @@ public class ClassifyActivity extends BaseActivity {
 			// lands on position 40, the first new item.
 			gridView.setSelection((mPage - 1)*40);
 			LogUtil.log("设置添加页面");
+			// The listeners of the category's first page stay, with its type.
+			return;
 		} else {
 			// A new category starts again from page 1 with an emptied adapter.
 			mPage = 1;
@@ -425,8 +427,8 @@ public class ClassifyActivity extends BaseActivity {
 			gridView.setFocusable(false);
 		}
 
-		// These listeners are set again on every call and replace the previous ones, so the
-		// captured type and gridView are those of the latest mSetGridView call.
+		// These listeners are set again on every new category and replace the previous ones, so
+		// the captured type and gridView are those of the category shown.
 		gridView.setOnKeyListener(new View.OnKeyListener() {
 
 			@Override
@@ -446,11 +448,12 @@ public class ClassifyActivity extends BaseActivity {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
+				// A page still on its way (mPage above count) holds the next request back.
 				// Selecting one of the last 4 items requests the next page. mPage only moves ahead
 				// while it is not above count, so it runs at most one page ahead of the pages
 				// received: from mPage 1 and count 1 it becomes 2, and stays 2 until an ADD_DATA
 				// reply raises count to 2.
-				if (gridView.getCount() - position <= 4) {
+				if (gridView.getCount() - position <= 4 && mPage <= count) {
 					if (mPage <= count) {
 						mPage++;
 					}

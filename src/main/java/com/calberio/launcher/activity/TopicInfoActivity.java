@@ -249,6 +249,7 @@ public class TopicInfoActivity extends BaseActivity implements View.OnFocusChang
 		timeTextView = (TextView) findViewById(R.id.tv_next_time);
 		iv_wifi = (ImageView) findViewById(R.id.iv_next_wifi);
 		horizontalScrollView = (HorizontalScrollView) findViewById(R.id.gamelisthorizontalscrollview);
+		horizontalScrollView.setOnFocusChangeListener(this);
 		gameListItemViews = new ArrayList<GameListItemView>();
 	}
 
@@ -266,8 +267,12 @@ public class TopicInfoActivity extends BaseActivity implements View.OnFocusChang
 						handler.sendMessage(msg);
 					} else {
 						Log.d("xgp", "topicContentInfo为空");
-						if(request>3){
-							Toast.makeText(TopicInfoActivity.this, "打开页面出现问题，请重新打开", Toast.LENGTH_SHORT).show();
+						if(request>=3){
+							runOnUiThread(new Runnable() {
+								public void run() {
+									Toast.makeText(TopicInfoActivity.this, "打开页面出现问题，请重新打开", Toast.LENGTH_SHORT).show();
+								}
+							});
 						}
 					}
 				} catch (Exception e) {

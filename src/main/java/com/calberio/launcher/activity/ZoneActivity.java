@@ -321,8 +321,12 @@ public class ZoneActivity extends BaseActivity {
                         handler.sendMessage(msg);
                     } else {
                         Log.d("dev", "mHomePageInfo为空");
-                        if (request > 3) {
-                            Toast.makeText(ZoneActivity.this, "打开页面出现问题，请重新打开", Toast.LENGTH_SHORT).show();
+                        if (request >= 3) {
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    Toast.makeText(ZoneActivity.this, "打开页面出现问题，请重新打开", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 } catch (Exception e) {

@@ -150,7 +150,8 @@ public class MyGameFragment extends BaseFragment {
 				try {
 					classifyEntities = getClassifyEntity();
 					Message message = Message.obtain();
-					message.what = HASRESULT;
+					// No game the server knows shows the no-games panel.
+					message.what = classifyEntities == null || classifyEntities.isEmpty() ? NOAPP : HASRESULT;
 					message.obj = classifyEntities;
 					mHandler.sendMessage(message);
 				} catch (Exception e) {
@@ -469,7 +470,7 @@ public class MyGameFragment extends BaseFragment {
 		// An empty or null reply is retried by recursing while request is below 3, so there are at
 		// most four posts. A non-empty reply is parsed and resets the counter for the next load.
 		// An empty reply once the retries are used up returns null.
-		if ((json == null && request < 3) || (json.equals("") && request < 3)) {
+		if ((json == null && request < 3) || (json != null && json.equals("") && request < 3)) {
 			request++;
 			list = getClassifyEntity();
 		} else if (json != null && !json.equals("")) {

@@ -122,6 +122,10 @@ public class RecommendFragment extends BaseFragment {
 
     @Override
     protected void setData() {
+        // A retry starts from an empty page, so the tiles are not added a second time.
+        types.clear();
+        recommendImageViews.clear();
+        newFrameLayout.removeAllViews();
         // The ping result is posted before the fetch starts, so the loading or no-network state
         // shows first and a later HASROOTENTITY replaces it. The fetch runs even when the ping
         // fails.

@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.View.OnFocusChangeListener;
 import android.widget.RelativeLayout;
 
 import com.calberio.autofitviews.ImageView;
