@@ -10,7 +10,7 @@ import android.view.View.OnClickListener;
 import android.view.View.OnFocusChangeListener;
 import android.widget.RelativeLayout;
 
-import com.calberio.autofitviews.ImageView;
+import com.renmevex.autofitviews.ImageView;
 import com.calberio.launcher.R;
 import com.calberio.launcher.app.MyApplication;
 import com.calberio.launcher.entity.zone.TopicBannerInfo;
