@@ -249,7 +249,6 @@ public class TopicInfoActivity extends BaseActivity implements View.OnFocusChang
 		timeTextView = (TextView) findViewById(R.id.tv_next_time);
 		iv_wifi = (ImageView) findViewById(R.id.iv_next_wifi);
 		horizontalScrollView = (HorizontalScrollView) findViewById(R.id.gamelisthorizontalscrollview);
-		horizontalScrollView.setOnFocusChangeListener(this);
 		gameListItemViews = new ArrayList<GameListItemView>();
 	}
 
