@@ -14,7 +14,9 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.calberio.launcher.R;
+import com.calberio.launcher.app.MyApplication;
 import com.calberio.launcher.utils.CommonUtils;
+import com.calberio.luserlib.LUserActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +30,8 @@ import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** The game page against the stand-in market: its details, media and in-app download. */
+/** The game page against the stand-in market: its details, media, in-app download, and
+ * the login that collecting asks for. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class GameInfoActivityTest {
@@ -73,5 +76,29 @@ public class GameInfoActivityTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(apk.getAbsolutePath(), install.getData().getPath());
         assertTrue(apk.length() > 0);
+    }
+
+    @Test
+    public void collectingSignedOutOpensTheLogin() throws Exception {
+        MyApplication.setOpenId("");
+        final GameInfoActivity page = open(3);
+        page.findViewById(R.id.iv_gameinfo_collection).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(LUserActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void downloadStateSwapsTheButtons() throws Exception {
+        GameInfoActivity page = open(2);
+        Intent state = new Intent("com.renmevex.game.download.state").putExtra("packageName", "com.demo.game02");
+        page.sendBroadcast(state.putExtra("result", 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.btn_download_now).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.btn_download).getVisibility());
+        page.sendBroadcast(state.putExtra("result", -4));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, page.findViewById(R.id.btn_download_now).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.btn_download).getVisibility());
     }
 }
