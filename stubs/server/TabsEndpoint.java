@@ -2,7 +2,7 @@
  * Stand-in for the market API (market.example/tv/api.ashx, com.calberio.launcher) as the home tabs
  * and the screens they open call it: a form POST with responseType, answered with JSON whose
  * "Result" the app parses. Every answer is computed from the catalogue (Catalog):
- *   13 the home layout: style rows of tiles (0 one tall topic poster, 1 two squares, 2 one wide
+ *   13 the home layout: style rows of tiles (0 one tall topic picture, 1 two squares, 2 one wide
  *      over two squares, 3 two squares over one wide), games by score;
  *   16 activities: the newest games; 14 "everyone plays": the games by heat;
  *   18 installed games the server knows: those of the "package" list {"result":[{"package":..}]};
@@ -138,13 +138,13 @@ public class TabsEndpoint implements StubServer.Endpoint {
         int next = 0;
         for (Map<String, Object> topic : Catalog.topics()) {
             List<Map<String, Object>> poster = new ArrayList<Map<String, Object>>();
-            poster.add(tile(1, Integer.parseInt((String) topic.get("id")), topicImage(topic, "poster")));
+            poster.add(tile(1, Integer.parseInt((String) topic.get("id")), topicImage(topic, "hero")));
             rows.add(row(0, poster));
             int style = rows.size() / 2 % 3 + 1;
             List<Map<String, Object>> tiles = new ArrayList<Map<String, Object>>();
             for (int i = 0; i < (style == 1 ? 2 : 3); i++, next++) {
                 Map<String, Object> game = games.get(next);
-                tiles.add(tile(0, Catalog.id(game), Catalog.image(game, "banner")));
+                tiles.add(tile(0, Catalog.id(game), Catalog.image(game, "poster")));
             }
             rows.add(row(style, tiles));
         }
