@@ -1,0 +1,55 @@
+package com.calberio.launcher.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.calberio.launcher.R;
+import com.calberio.launcher.app.MyApplication;
+import com.calberio.launcher.view.ColorLumpView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Collecting and uncollecting on the game page changes what the collection screen lists. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+public class MyCollectionActivityTest {
+
+    /** The page's toast after a collect ("收藏成功") or an uncollect ("取消收藏"). */
+    static boolean toast(String text) {
+        return text.equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    static int blocks(ViewGroup row) {
+        int n = 0;
+        for (int i = 0; i < row.getChildCount(); i++) {
+            n += row.getChildAt(i) instanceof ColorLumpView ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void collectThenUncollectChangesTheList() throws Exception {
+        MyApplication.setOpenId("collector-" + System.nanoTime());
+        final GameInfoActivity page = GameInfoActivityTest.open(3);
+        page.findViewById(R.id.iv_gameinfo_collection).performClick();
+        GameInfoActivityTest.waitFor(() -> toast("收藏成功"));
+
+        final ActivityController<MyCollectionActivity> list = Robolectric.buildActivity(MyCollectionActivity.class).setup();
+        final ViewGroup games = list.get().findViewById(R.id.nf_collection_game);
+        GameInfoActivityTest.waitFor(() -> blocks(games) == 1);
+
+        page.findViewById(R.id.iv_gameinfo_collection).performClick();
+        GameInfoActivityTest.waitFor(() -> toast("取消收藏"));
+        list.pause().resume();
+        GameInfoActivityTest.waitFor(() -> list.get().findViewById(R.id.loading).getVisibility() == View.GONE);
+        assertEquals(0, blocks(games));
+    }
+}
