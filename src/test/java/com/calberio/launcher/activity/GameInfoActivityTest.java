@@ -17,6 +17,7 @@ import com.calberio.launcher.R;
 import com.calberio.launcher.app.MyApplication;
 import com.calberio.launcher.utils.CommonUtils;
 import com.calberio.luserlib.LUserActivity;
+import com.calberio.lusersdk.LUserCenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -81,6 +83,9 @@ public class GameInfoActivityTest {
     @Test
     public void collectingSignedOutOpensTheLogin() throws Exception {
         MyApplication.setOpenId("");
+        Field center = LUserCenter.class.getDeclaredField("mInstance"); // a singleton: drop an earlier test's context
+        center.setAccessible(true);
+        center.set(null, null);
         final GameInfoActivity page = open(3);
         page.findViewById(R.id.iv_gameinfo_collection).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
