@@ -68,8 +68,8 @@ public class MyCollectionActivity extends BaseActivity {
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
 		case MYCOLLECTION:
-			// A null or empty list builds nothing here and leaves the loading and section panels
-			// as they are. The ALLPLAY message also switches those panels.
+			// A null or empty list builds nothing and shows the no-collection panel again (the
+			// last game may just have been uncollected). The ALLPLAY message also switches panels.
 			final List<ClassifyEntity> classifyEntities = (List<ClassifyEntity>) msg.obj;
 			
 			if (classifyEntities != null && classifyEntities.size() > 0) {
@@ -154,6 +154,9 @@ public class MyCollectionActivity extends BaseActivity {
 				rl_loading.setVisibility(View.GONE);
 				rl_collection_game.setVisibility(View.VISIBLE);
 				rl_collection_recommend.setVisibility(View.VISIBLE);
+			} else {
+				hs_collection.setVisibility(View.GONE);
+				rl_no_collection.setVisibility(View.VISIBLE);
 			}
 			break;
 		case ALLPLAY:

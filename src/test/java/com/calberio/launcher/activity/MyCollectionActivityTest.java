@@ -51,5 +51,6 @@ public class MyCollectionActivityTest {
         list.pause().resume();
         GameInfoActivityTest.waitFor(() -> list.get().findViewById(R.id.loading).getVisibility() == View.GONE);
         assertEquals(0, blocks(games));
+        assertEquals(View.VISIBLE, list.get().findViewById(R.id.rl_no_collection).getVisibility());
     }
 }
