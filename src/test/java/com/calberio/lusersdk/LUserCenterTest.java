@@ -1,6 +1,8 @@
 package com.calberio.lusersdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calberio.launcher.activity.HomeActivity;
+import com.calberio.launcher.app.MyApplication;
+import com.calberio.launcher.view.CommonDialog;
 
 import com.calberio.luserlib.LUserActivity;
 import com.calberio.luserlib.R;
@@ -22,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -30,7 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Supplier;
 
-/** Login through LUserCenter and its login screen, against the user server's stand-in. */
+/** Login through the home's user button, LUserCenter and its login screen, against the user server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class LUserCenterTest {
@@ -73,26 +81,41 @@ public class LUserCenterTest {
     }
 
     @Test
-    public void loginScreenSignsInOnlyAUserTheServerHoldsAndLogoutClearsIt() throws Exception {
-        init();
-        Intent started = await(() -> shadowOf(app).getNextStartedActivity());
+    public void theHomesUserButtonSignsInOnlyAUserTheServerHoldsAndLogsOut() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TextView userName = home.findViewById(com.calberio.launcher.R.id.tv_user);
+        home.findViewById(com.calberio.launcher.R.id.rl_user).performClick();
+        Intent started = await(() -> next(LUserActivity.class));
         assertEquals(0, started.getIntExtra("status", -1));
         LUserActivity screen = Robolectric.buildActivity(LUserActivity.class, started).setup().get();
         login(screen, "mallory", "1234");
         assertEquals("Unknown user or wrong password", ShadowToast.getTextOfLatestToast());
         login(screen, "alice", "0000");
-        assertEquals(List.of(), results);
+        assertFalse(screen.isFinishing());
         login(screen, "alice", "1234");
-        assertEquals(List.of(0), results);
-        assertEquals("alice", center.getUserInfo().getUserName());
+        assertTrue(screen.isFinishing());
+        assertEquals("alice", userName.getText().toString());
+        assertEquals("u10001", MyApplication.getOpenId());
 
-        center.logout();
+        home.findViewById(com.calberio.launcher.R.id.rl_user).performClick();
+        ((CommonDialog) ShadowDialog.getLatestDialog()).getBtnOk().performClick();
         assertNull(center.getUserInfo());
+        assertEquals(home.getString(com.calberio.launcher.R.string.login), userName.getText().toString());
         // The server keeps the device's last user: the next login offers it (status 1).
-        init();
-        started = await(() -> shadowOf(app).getNextStartedActivity());
+        home.findViewById(com.calberio.launcher.R.id.rl_user).performClick();
+        started = await(() -> next(LUserActivity.class));
         assertEquals(1, started.getIntExtra("status", -1));
         assertEquals("alice", ((LUserInfo) started.getSerializableExtra("userInfo")).getUserName());
+    }
+
+    /** The next activity started of the given class; others (the home's services aside) are skipped. */
+    private Intent next(Class<?> type) {
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+                return i;
+            }
+        }
+        return null;
     }
 
     @Test
