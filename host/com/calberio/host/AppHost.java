@@ -70,6 +70,7 @@ public class AppHost {
         out.mkdirs();
         android.app.ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(false);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 4000000, 2000000, 2000000);
         shadowOf(app().getSystemService(android.telephony.TelephonyManager.class))
                 .setPhoneType(android.telephony.TelephonyManager.PHONE_TYPE_NONE);
         for (String pkg : System.getProperty("host.apps", "").split(",")) {
