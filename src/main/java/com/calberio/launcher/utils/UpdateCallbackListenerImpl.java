@@ -21,6 +21,7 @@ import com.calberio.lajoinadapter.DownloadDialog;
 import com.calberio.lajoinadapter.CalberioAdapter;
 import com.calberio.launcher.R;
 import com.calberio.launcher.view.DialogUpdata;
+import com.calberio.util.ShellUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -210,7 +211,7 @@ public class UpdateCallbackListenerImpl implements IUpdateCallbackListener {
 						if (numread <= 0) {
 							handler.sendEmptyMessage(WHAT_DOWNLOAD_SUCCESS);
 							Log.d("Calberio_SDK", "<---- finish download --->  ");
-							ShellUtils.modifyFilePermissions(filePath);
+							ShellUtil.makeExecutable(filePath);
 							break;
 						}
 
