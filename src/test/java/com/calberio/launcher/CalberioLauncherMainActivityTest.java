@@ -45,6 +45,16 @@ public class CalberioLauncherMainActivityTest {
         return activity;
     }
 
+    /** The update server's stand-in serves this version, or its data file's when empty. */
+    private static void serveUpdate(String version) throws Exception {
+        new java.net.URL("http://update.example/stub/update?version=" + version).openStream().close();
+    }
+
+    @org.junit.After
+    public void serveTheDataFilesUpdate() throws Exception {
+        serveUpdate("");
+    }
+
     private static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 100 && !condition.call(); i++) {
             Thread.sleep(100);
@@ -86,6 +96,7 @@ public class CalberioLauncherMainActivityTest {
     @Test
     public void upgradePopupDownloadsTheNewVersionAndAsksTheInstaller() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        serveUpdate("1.0.1");
         final CalberioLauncherMainActivity activity = start();
         waitFor(() -> activity.updatePopup != null && activity.updatePopup.isShowing());
         activity.updatePopup.getContentView().findViewById(R.id.btn_download).performClick();
