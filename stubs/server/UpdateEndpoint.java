@@ -4,7 +4,8 @@
  * <root><version/><url/><desc/></root>) for the version that stubs/data/update.json names, above or
  * below the app's (1.0.0) as that file says, and the APK it names there, launcher-<version>.apk: a
  * small zip built on request that holds the version. A test switches the version for a while with
- * GET http://update.example/stub/update?version=x.y.z (an empty version goes back to the file's).
+ * GET http://update.example/stub/update?version=x.y.z (an empty version goes back to the file's);
+ * the start switches it with UPDATE_VERSION (stubs/run-server).
  */
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -20,7 +21,8 @@ import java.util.zip.ZipOutputStream;
 public class UpdateEndpoint implements StubServer.Endpoint {
 
     private static final Pattern PATH = Pattern.compile("/app/product/launcher/Ordinary/([^/]+)/(update\\.xml|launcher-([\\d.]+)\\.apk)");
-    private volatile String version;
+    /** The version switched to, first the one the server was started with (-Dstub.update.version). */
+    private volatile String version = System.getProperty("stub.update.version");
 
     @Override
     public StubServer.Response handle(StubServer.Request r) throws Exception {
