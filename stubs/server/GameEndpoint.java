@@ -72,7 +72,7 @@ public class GameEndpoint implements StubServer.Endpoint {
                 for (long id : mine) {
                     Map<String, Object> entry = new LinkedHashMap<String, Object>();
                     List<Object> apps = new ArrayList<Object>();
-                    apps.add(item(Catalog.game(id)));
+                    apps.add(TabsEndpoint.item(Catalog.game(id)));
                     entry.put("id", result.size() + 1);
                     entry.put("apps", apps);
                     result.add(entry);
@@ -112,17 +112,8 @@ public class GameEndpoint implements StubServer.Endpoint {
         return StubServer.Response.json(reply);
     }
 
-    static Map<String, Object> item(Map<String, Object> game) {
-        Map<String, Object> item = new LinkedHashMap<String, Object>();
-        item.put("id", Catalog.id(game));
-        item.put("appname", game.get("name"));
-        item.put("appicon", Catalog.image(game, "icon"));
-        item.put("package", game.get("package"));
-        return item;
-    }
-
     static Map<String, Object> detail(Map<String, Object> game) {
-        Map<String, Object> d = item(game);
+        Map<String, Object> d = TabsEndpoint.item(game);
         d.put("age", game.get("age"));
         d.put("appintro", game.get("intro"));
         d.put("publisher", game.get("publisher"));
