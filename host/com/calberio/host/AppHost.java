@@ -78,6 +78,7 @@ public class AppHost {
                 install(pkg);
             }
         }
+        com.renmevex.game.GameService.register(app());
         String[] args = System.getProperty("host.args", "").trim().split("\\s+");
         int i = 0;
         Intent intent;
@@ -114,7 +115,7 @@ public class AppHost {
     }
 
     /** Installs an app with a launcher activity, as a TV box holds some games besides this one. */
-    static void install(String pkg) throws Exception {
+    public static void install(String pkg) throws Exception {
         ComponentName main = new ComponentName(pkg, pkg + ".MainActivity");
         android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
         info.packageName = pkg;

@@ -13,11 +13,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.calberio.host.AppHost;
 import com.calberio.launcher.R;
 import com.calberio.launcher.app.MyApplication;
 import com.calberio.launcher.utils.CommonUtils;
 import com.calberio.luserlib.LUserActivity;
 import com.calberio.lusersdk.LUserCenter;
+import com.renmevex.game.GameService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,5 +107,23 @@ public class GameInfoActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, page.findViewById(R.id.btn_download_now).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.btn_download).getVisibility());
+    }
+
+    @Test
+    public void playAndPlatformDownloadGoToTheBoxGameService() throws Exception {
+        AppHost.install("com.demo.game01");
+        GameService.register(RuntimeEnvironment.getApplication());
+        open(1).findViewById(R.id.btn_start_game).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.demo.game01", shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getComponent().getPackageName());
+
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000000, 1000000, 1000000);
+        open(4).findViewById(R.id.btn_download).performClick(); // a game the platform downloads
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(new File(install.getData().getPath()).getName().equals("com.demo.game04.apk"));
+        assertTrue(new File(install.getData().getPath()).length() > 0);
     }
 }
