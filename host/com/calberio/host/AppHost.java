@@ -50,7 +50,8 @@ import java.util.Map;
  * activity and service the app asks for as Android would, presses the remote's keys given, lets
  * the app's timers and threads run, and writes a PNG of the screen and its visible texts.
  * Arguments come in the system property host.args: [Activity] [name=value | name:int=value]
- * [LEFT|RIGHT|UP|DOWN|CENTER|ENTER|BACK|MENU | +seconds] ...; host.apps lists the other apps installed.
+ * [LEFT|RIGHT|UP|DOWN|CENTER|ENTER|BACK|MENU | +seconds] ...; host.apps lists the other apps installed;
+ * a non-empty host.controller plugs a game pad in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AppHost.SCREEN)
@@ -79,6 +80,11 @@ public class AppHost {
             }
         }
         com.renmevex.game.GameService.register(app());
+        if (!System.getProperty("host.controller", "").isEmpty()) { // a game pad plugged in
+            shadowOf(app().getSystemService(android.hardware.input.InputManager.class)).addInputDevice(
+                    new android.view.InputDevice.Builder().setId(7).setName("Game pad").setExternal(true)
+                            .setSources(android.view.InputDevice.SOURCE_GAMEPAD).build());
+        }
         String[] args = System.getProperty("host.args", "").trim().split("\\s+");
         int i = 0;
         Intent intent;

@@ -786,6 +786,7 @@ public class CalberioLauncherMainActivity extends Activity {
         super.onCreate(savedInstanceState);
         startLoadingThread();
         LogUtils.log("System  Ui创建完成:" + (System.currentTimeMillis() - startTime));
+        com.calberio.lajoinadapter.CalberioAdapter.init(this, 3);
         requestDeviceInfo();
         Intent downloadservice = new Intent(this, DriverDownloadService.class);
         startService(downloadservice);
@@ -798,6 +799,7 @@ public class CalberioLauncherMainActivity extends Activity {
             context.unregisterReceiver(connectivityReceiver);
             Intent downloadservice = new Intent(this, DriverDownloadService.class);
             stopService(downloadservice);
+            com.calberio.lajoinadapter.CalberioAdapter.release(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

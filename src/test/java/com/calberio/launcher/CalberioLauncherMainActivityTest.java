@@ -9,9 +9,13 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.hardware.input.InputManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.InputDevice;
 import android.view.View;
+
+import com.calberio.lajoinadapter.CalberioAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +27,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /** The other version's launcher home, on the stand-in server (LauncherApiEndpoint, UpdateEndpoint). */
@@ -81,13 +86,16 @@ public class CalberioLauncherMainActivityTest {
     }
 
     @Test
-    public void controllerBroadcastsSetTheStatusAndTheQrPopup() throws Exception {
+    public void controllerAdapterSetsTheStatusAndTheQrPopup() throws Exception {
+        Field started = CalberioAdapter.class.getDeclaredField("appContext"); // a static: drop an earlier test's
+        started.setAccessible(true);
+        started.set(null, null);
         CalberioLauncherMainActivity activity = start();
-        activity.sendBroadcast(new Intent("com.device.loss.connect"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, CalberioApplication.getInstance().getStatus());
+        assertEquals(0, CalberioApplication.getInstance().getStatus()); // no controller
         assertTrue(activity.qrPopup.isShowing());
-        activity.sendBroadcast(new Intent("com.device.connect"));
+        shadowOf(activity.getSystemService(InputManager.class)).addInputDevice(
+                new InputDevice.Builder().setId(7).setSources(InputDevice.SOURCE_GAMEPAD).build());
+        activity.sendBroadcast(new Intent("com.device.connect.flag")); // asked again, as a screen does
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, CalberioApplication.getInstance().getStatus());
         assertFalse(activity.qrPopup.isShowing());
