@@ -39,6 +39,7 @@ public class AdWelcomeView extends FrameLayout {
 		super(context);
 		this.listener = listener;
 		this.secondsLeft = seconds;
+		setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)); // fills its place
 		setBackgroundColor(Color.rgb(0x1e, 0x3a, 0x5f));
 		TextView ad = new TextView(context);
 		ad.setText("AD");

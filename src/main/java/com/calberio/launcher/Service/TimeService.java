@@ -7,7 +7,7 @@ import android.os.IBinder;
 import android.os.Looper;
 
 /**
- * The clock of the screens: broadcasts COM.ACTION.UPDATETIME when started and then at the start of
+ * The clock of the screens: broadcasts COM.ACTION.UPDATETIME (sticky) when started and then at the start of
  * every minute, until it is stopped. Each screen's receiver then writes the time into its title bar.
  */
 public class TimeService extends Service {
@@ -20,7 +20,7 @@ public class TimeService extends Service {
 	private Runnable tick = new Runnable() {
 		@Override
 		public void run() {
-			sendBroadcast(new Intent(ACTION_UPDATETIME));
+			sendStickyBroadcast(new Intent(ACTION_UPDATETIME)); // a screen opened later gets the time at once
 			handler.postDelayed(this, MINUTE - System.currentTimeMillis() % MINUTE);
 		}
 	};

@@ -1,10 +1,12 @@
 package com.calberio.launcher.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
 import com.calberio.launcher.R;
+import com.calberio.launcher.Service.TimeService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,5 +23,12 @@ public class AboutActivityTest {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals("1.0.0", ((TextView) about.findViewById(R.id.version_numeber)).getText().toString());
         assertEquals("About", ((TextView) about.findViewById(R.id.tv_next_back)).getText().toString());
+    }
+
+    @Test
+    public void aScreenOpenedAfterTheClockStartedShowsTheTimeAtOnce() {
+        Robolectric.buildService(TimeService.class).create().startCommand(0, 1); // as the home starts it
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertTrue(((TextView) about.findViewById(R.id.tv_next_time)).getText().toString().matches("\\d\\d:\\d\\d"));
     }
 }
