@@ -409,8 +409,10 @@ public class ClassifyActivity extends BaseActivity {
 			classifyContentAdapter.notifyDataSetChanged();
 			gridView.setSelected(true);
 			// Assumes 40 items per page: after page 2 is appended mPage is 2, so the selection
-			// lands on position 40, the first new item.
-			gridView.setSelection((mPage - 1)*40);
+			// lands on position 40, the first new item; a page past the end moves nothing.
+			if (!lists.isEmpty()) {
+				gridView.setSelection((mPage - 1)*40);
+			}
 			LogUtil.log("设置添加页面");
 			// The listeners of the category's first page stay, with its type.
 			return;

@@ -74,6 +74,19 @@ public class TabScreensTest {
     }
 
     @Test
+    public void aSmallCategoryKeepsItsSelectionWhenThePagePastTheEndIsEmpty() throws Exception {
+        ClassifyActivity classify = Robolectric.buildActivity(ClassifyActivity.class,
+                new Intent().putExtra("_classifyId", 15)).setup().get(); // Racing: 4 games
+        GridView grid = classify.findViewById(R.id.gv_classify);
+        waitFor(() -> grid.getCount() == 4);
+        grid.setSelection(0);
+        grid.getOnItemSelectedListener().onItemSelected(grid, null, 0, 0); // asks for page 2
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, grid.getSelectedItemPosition());
+    }
+
+    @Test
     public void zoneOpensATopicWhoseGamesOpenTheirPage() throws Exception {
         ZoneActivity zone = Robolectric.buildActivity(ZoneActivity.class).setup().get();
         ViewGroup banners = zone.findViewById(R.id.ll_homepageInfo);
