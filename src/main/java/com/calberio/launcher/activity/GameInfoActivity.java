@@ -685,12 +685,12 @@ public class GameInfoActivity extends BaseActivity  implements View.OnClickListe
 								if(statusCode == 0){
 									LogUtil.log("登录成功");
 									lUserInfo = LUserCenter.getInstance(GameInfoActivity.this).getUserInfo();
+									MyApplication.setOpenId(lUserInfo.getOpenId());
 									isCollection();
 									/*广播用户名*/
 									Intent intent = new Intent("com.calberio.SET_USERNAME");
 									intent.putExtra("_userName", lUserInfo.getUserName());
 									sendBroadcast(intent);
-									MyApplication.setOpenId(lUserInfo.getOpenId());
 								}
 							}
 						});

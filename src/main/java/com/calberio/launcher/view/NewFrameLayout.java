@@ -287,6 +287,7 @@ public class NewFrameLayout extends FrameLayout implements IShadowWidget,
 			try {
 				width = width - 1;
 				height = height - 1;
+				hideShadow(); // the previous shadow stops drawing before its bitmap is recycled below
 				shadowView = new ImageView(getContext());
 
 				Drawable backgroundDrawable = getContext().getResources()

@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -17,6 +18,7 @@ import com.calberio.host.AppHost;
 import com.calberio.launcher.R;
 import com.calberio.launcher.app.MyApplication;
 import com.calberio.launcher.utils.CommonUtils;
+import com.calberio.launcher.utils.HttpUtils;
 import com.calberio.luserlib.LUserActivity;
 import com.calberio.lusersdk.LUserCenter;
 import com.renmevex.game.GameService;
@@ -83,7 +85,8 @@ public class GameInfoActivityTest {
     }
 
     @Test
-    public void collectingSignedOutOpensTheLogin() throws Exception {
+    public void collectingSignedOutOpensTheLoginThenShowsTheUsersCollection() throws Exception {
+        HttpUtils.myHttpPost(MyApplication.getHttpUrl(), "responseType=8&uid=u10001&id=3"); // alice collected it
         MyApplication.setOpenId("");
         Field center = LUserCenter.class.getDeclaredField("mInstance"); // a singleton: drop an earlier test's context
         center.setAccessible(true);
@@ -91,8 +94,15 @@ public class GameInfoActivityTest {
         final GameInfoActivity page = open(3);
         page.findViewById(R.id.iv_gameinfo_collection).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(LUserActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LUserActivity.class.getName(), login.getComponent().getClassName());
+        LUserActivity screen = Robolectric.buildActivity(LUserActivity.class, login).setup().get();
+        ((EditText) screen.findViewById(R.id.et_name)).setText("alice");
+        ((EditText) screen.findViewById(R.id.et_pwd)).setText("1234");
+        screen.findViewById(R.id.btn_login).performClick();
+        final Field collected = GameInfoActivity.class.getDeclaredField("isCollection");
+        collected.setAccessible(true);
+        waitFor(() -> screen.isFinishing() && collected.getBoolean(page));
     }
 
     @Test

@@ -1,7 +1,12 @@
 package com.calberio.launcher.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,11 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Collecting and uncollecting on the game page changes what the collection screen lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyCollectionActivityTest {
 
     /** The page's toast after a collect ("收藏成功") or an uncollect ("取消收藏"). */
@@ -42,9 +49,14 @@ public class MyCollectionActivityTest {
         page.findViewById(R.id.iv_gameinfo_collection).performClick();
         GameInfoActivityTest.waitFor(() -> toast("收藏成功"));
 
+        android.app.ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(false); // a TV
         final ActivityController<MyCollectionActivity> list = Robolectric.buildActivity(MyCollectionActivity.class).setup();
         final ViewGroup games = list.get().findViewById(R.id.nf_collection_game);
         GameInfoActivityTest.waitFor(() -> blocks(games) == 1);
+        View screen = list.get().getWindow().getDecorView(); // a key moves the focus, and the row still draws
+        list.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
 
         page.findViewById(R.id.iv_gameinfo_collection).performClick();
         GameInfoActivityTest.waitFor(() -> toast("取消收藏"));
