@@ -4,7 +4,8 @@
  * starts an installed game; com.renmevex.game.download (apkUrl, appPackageName) fetches the APK on
  * its own thread and hands it to the package installer; com.renmevex.game.install (appPackageName)
  * hands a fetched APK on. It answers com.renmevex.game.download.state and
- * come.renmevex.game.install.state with int result (0 working, 1 done, -1 failed) and packageName.
+ * come.renmevex.game.install.state with int result and packageName: 0 working (an install: handed to
+ * the installer), 1 downloaded, -1 failed.
  * The host (AppHost) registers it with register(Context) before the first activity starts.
  */
 package com.renmevex.game;
