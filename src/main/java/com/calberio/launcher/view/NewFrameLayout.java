@@ -288,6 +288,7 @@ public class NewFrameLayout extends FrameLayout implements IShadowWidget,
 				width = width - 1;
 				height = height - 1;
 				hideShadow(); // the previous shadow stops drawing before its bitmap is recycled below
+				removeView(shadowView); // and leaves the layout, so only the newest shadow stays a child
 				shadowView = new ImageView(getContext());
 
 				Drawable backgroundDrawable = getContext().getResources()

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The search dialog shows the QR code file the user centre writes. */
+/** The search dialog shows the QR code file the user centre writes; a row keeps one focus shadow. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class DialogSearchTest {
@@ -35,5 +35,13 @@ public class DialogSearchTest {
         assertEquals("Scan the QR code to get the phone app",
                 ((TextView) dialog.findViewById(R.id.search_qrcode_download)).getText().toString());
         assertNotNull(((ImageView) dialog.findViewById(R.id.iv_search_qrcode)).getDrawable());
+    }
+
+    @Test
+    public void aNewFocusShadowReplacesTheLastOne() {
+        NewFrameLayout row = new NewFrameLayout(Robolectric.buildActivity(Activity.class).setup().get());
+        row.showShadow(null, 100, 50, 200, 100);
+        row.showShadow(null, 300, 50, 200, 100);
+        assertEquals(1, row.getChildCount());
     }
 }
