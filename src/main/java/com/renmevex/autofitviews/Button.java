@@ -62,11 +62,11 @@ public class Button extends android.widget.Button implements AutoFitView {
      * example, 15.7 px is scaled as 15.
      */
     private void applyAttributes(Context context, AttributeSet attrs){
-        //Set the text size scaled
-        this.setTextSize(this.getTextSize());
-
         //Get the enabled autofit parameter
         this.enabledAutoFit = AutoFitHelper.isAutoFitEnabled(context, attrs);
+
+        //Set the text size scaled
+        this.setTextSize(this.getTextSize());
 
         //Set the background
         int resBackground = AutoFitHelper.getBackgroundResourceId(context, attrs);
@@ -87,10 +87,10 @@ public class Button extends android.widget.Button implements AutoFitView {
 
     @Override
     public void setBackgroundResource(int resId){
-        // On a null result the current background is kept, and the unscaled resource is never
-        // applied.
+        // Id 0 clears the background; on any other null result the current background is kept, and
+        // the unscaled resource is never applied.
         Drawable scaledDrawable = AutoFitHelper.getScaledDrawable(this.getContext(), resId);
-        if(scaledDrawable != null){
+        if(scaledDrawable != null || resId == 0){
             super.setBackgroundDrawable(scaledDrawable);
         }
     }

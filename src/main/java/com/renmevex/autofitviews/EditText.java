@@ -49,11 +49,11 @@ public class EditText extends android.widget.EditText implements AutoFitView {
      * is scaled as 20.
      */
     private void applyAttributes(Context context, AttributeSet attrs){
-        //Set the text size scaled
-        this.setTextSize(this.getTextSize());
-
         //Get the enabled autofit parameter
         this.enabledAutoFit = AutoFitHelper.isAutoFitEnabled(context, attrs);
+
+        //Set the text size scaled
+        this.setTextSize(this.getTextSize());
 
         //Set the background
         int resBackground = AutoFitHelper.getBackgroundResourceId(context, attrs);
@@ -73,9 +73,9 @@ public class EditText extends android.widget.EditText implements AutoFitView {
 
     @Override
     public void setBackgroundResource(int resId){
-        // A null result keeps the current background.
+        // Id 0 clears the background; any other null result keeps the current one.
         Drawable scaledDrawable = AutoFitHelper.getScaledDrawable(this.getContext(), resId);
-        if(scaledDrawable != null){
+        if(scaledDrawable != null || resId == 0){
             super.setBackgroundDrawable(scaledDrawable);
         }
     }

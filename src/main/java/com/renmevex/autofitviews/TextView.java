@@ -77,8 +77,8 @@ public class TextView extends android.widget.TextView implements AutoFitView {
         /*
          * Sets the defaults to default behaviour.
          */
-        setTextSize(getTextSize());
         this.enabledAutoFit = AutoFitHelper.isAutoFitEnabled(context, attrs);
+        setTextSize(getTextSize());
         /*
          * Applies the background drawable if there is any.
          */
@@ -138,7 +138,7 @@ public class TextView extends android.widget.TextView implements AutoFitView {
     @Override
     public void setBackgroundResource(final int resId) {
         Drawable d = AutoFitHelper.getScaledDrawable(getContext(), resId);
-        if(d != null) {
+        if(d != null || resId == 0) {
             super.setBackgroundDrawable(d);
         }
     }
