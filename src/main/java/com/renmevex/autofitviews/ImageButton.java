@@ -80,7 +80,7 @@ public class ImageButton extends android.widget.ImageButton implements AutoFitVi
     @Override
     public void setBackgroundResource(int resId){
         Drawable scaledDrawable = AutoFitHelper.getScaledDrawable(this.getContext(), resId);
-        if(scaledDrawable != null){
+        if(scaledDrawable != null || resId == 0){
             super.setBackgroundDrawable(scaledDrawable);
         }
     }
@@ -91,9 +91,10 @@ public class ImageButton extends android.widget.ImageButton implements AutoFitVi
 
     @Override
     public void setImageResource(int resId){
-        // A null result keeps the current image, and the unscaled resource is never applied.
+        // Id 0 clears the image; any other null result keeps the current one, and the unscaled
+        // resource is never applied.
         Drawable scaledDrawable = AutoFitHelper.getScaledDrawable(this.getContext(), resId);
-        if(scaledDrawable != null){
+        if(scaledDrawable != null || resId == 0){
             super.setImageDrawable(scaledDrawable);
         }
     }

@@ -91,7 +91,7 @@ public class ImageView extends android.widget.ImageView implements AutoFitView {
     @Override
     public void setBackgroundResource(int resId){
         Drawable scaledDrawable = AutoFitHelper.getScaledDrawable(this.getContext(), resId);
-        if(scaledDrawable != null){
+        if(scaledDrawable != null || resId == 0){
             super.setBackgroundDrawable(scaledDrawable);
         }
     }
@@ -111,9 +111,10 @@ public class ImageView extends android.widget.ImageView implements AutoFitView {
 
     @Override
     public void setImageResource(int resId){
-        // A null result keeps the current image, and the unscaled resource is never applied.
+        // Id 0 clears the image; any other null result keeps the current one, and the unscaled
+        // resource is never applied.
         Drawable scaledDrawable = AutoFitHelper.getScaledDrawable(this.getContext(), resId);
-        if(scaledDrawable != null){
+        if(scaledDrawable != null || resId == 0){
             this.setImageDrawable(scaledDrawable);
         }
     }

@@ -75,9 +75,9 @@ public class ProgressBar extends android.widget.ProgressBar implements AutoFitVi
 
     @Override
     public void setBackgroundResource(int resId){
-        // A null result keeps the current background.
+        // Id 0 clears the background; any other null result keeps the current one.
         Drawable scaledDrawable = AutoFitHelper.getScaledDrawable(this.getContext(), resId);
-        if(scaledDrawable != null){
+        if(scaledDrawable != null || resId == 0){
             super.setBackgroundDrawable(scaledDrawable);
         }
     }

@@ -53,6 +53,7 @@ public class AutoFitHelperTest {
     public void autoFitOffKeepsTheDesignSizes() {
         AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.enabled_auto_fit, "false").build();
         TextView view = new TextView(context, attrs);
+        assertEquals(new android.widget.TextView(context).getTextSize(), view.getTextSize(), 0f);
         view.setLayoutParams(new MarginLayoutParams(960, 540));
         view.setPadding(30, 30, 30, 30);
         view.setTextSize(48);
@@ -70,5 +71,9 @@ public class AutoFitHelperTest {
         assertNull(AutoFitHelper.getScaledDrawable(context, 0));
         assertNull(AutoFitHelper.getScaledDrawable(context, -1));
         assertNull(AutoFitHelper.getScaledDrawable(context, R.drawable.icon + 0xfff));
+        TextView view = new TextView(context); // and id 0 clears a view's background
+        view.setBackgroundResource(R.drawable.icon);
+        view.setBackgroundResource(0);
+        assertNull(view.getBackground());
     }
 }
