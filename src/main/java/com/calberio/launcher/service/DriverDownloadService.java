@@ -171,7 +171,7 @@ public class DriverDownloadService extends Service {
 
     private void copyFiles2Path(final String fileName, final String sourcePath, final String target) {
         Log.d("ddp", "执行adb shell命令：复制文件 " + fileName + ", 从 " + sourcePath + " 至 " + target);
-        String cmd[] = new String[]{" mount -o rw,remount /system", "chmod 777" + target, copy + sourcePath + target, "chmod 777" + target + "/" + fileName};
+        String cmd[] = new String[]{" mount -o rw,remount /system", "chmod 777" + target, copy + shellWord(sourcePath) + target, "chmod 777" + target + "/" + shellWord(fileName)};
         Log.d("ddp", "copyFilesFassets:   copy  " + sourcePath + "  to  " + target + "  目录");
         CommandResult result = ShellUtil.runCommands(cmd, isRoot);//执行shell命令写入数据
         if (result.result != 0) {
@@ -356,7 +356,7 @@ public class DriverDownloadService extends Service {
                     }
                 }
                 //有sensors.default.so库时先复制到system/lib下
-                if (isRoot && isMount()) {
+                if (isRoot && (isMount = isMount())) {
                     boolean[] isSensor = new boolean[2];
                     renmevexPath = "system/lib/" + KEYCODE.DRIVER_SO_TARGET_NAME;
                     inputPath = "system/app/" + KEYCODE.INPUT_APP_TARGET_NAME;
@@ -387,7 +387,12 @@ public class DriverDownloadService extends Service {
                         //libJNIGameDriver.so
                         renmevexPath = "system/lib/" + KEYCODE.DRIVER_SO_TARGET_NAME;
                         file_so = new File(renmevexPath);
-                        renmevexUrl = APKUrl;
+                        renmevexUrl = null;// the library that comes with the driver (an APK entry's lib_url)
+                        for (int i = 0; listApk != null && i < listApk.size(); i++) {
+                            if (listApk.get(i).lib_url != null) {
+                                renmevexUrl = listApk.get(i).lib_url;
+                            }
+                        }
                         if (renmevexUrl != null) {
                             LogUtils.d("ddp", "在线红辣椒数据包 ----  renmevexUrl=" + renmevexUrl);
                             if (file_so.exists()) {
@@ -424,7 +429,7 @@ public class DriverDownloadService extends Service {
                         //新增判断符合条件（老的提供 lib_url== 红辣椒 而新的提供的是要更新的版本信息）
                         if (isRedCalberioExist && mApkBean.lib_url != null) {
                             isUpdate[i] = false;
-                            break;
+                            continue;
                         }
                         //本地以有本文件但是服务器传过来的apk.size >0  则需要拿最新的版本
                         if (file.exists()) {
@@ -444,6 +449,7 @@ public class DriverDownloadService extends Service {
                             isUpdate[i] = true;
                         }
                         Log.d("ddp", "本地存在驱动 " + file.getPath() + " ： 是否需要更新apk---> " + isUpdate[i]);
+                        mApkBean.setApkUpdate(isUpdate[i]);// kept with its APK: the input method may leave the list below
                         if (isUpdate[i]) {
                             //本地有 驱动 apk ，但只需要更新
                             //路径
@@ -480,7 +486,7 @@ public class DriverDownloadService extends Service {
 
                         for (int i = 0; i < listApk.size(); i++) {
                             ApkBean mBean = listApk.get(i);
-                            if (isUpdate[i]) {
+                            if (mBean.isApkUpdate()) {
                                 startDownLoad(mBean, true, true);
                             } else {
                                 startDownLoad(mBean, true, false);
@@ -526,7 +532,7 @@ public class DriverDownloadService extends Service {
         if (listApk != null) {
             for (int i = 0; i < listApk.size(); i++) {
                 apkBean = listApk.get(i);
-                if (isUpdate[i]) {
+                if (apkBean.isApkUpdate()) {
                     removeApk(apkBean.getApkPackage());
                     pmInstall(apkBean.getApkDownloadPath());
                 } else {
@@ -550,7 +556,7 @@ public class DriverDownloadService extends Service {
             startActivity(intent);
             return;
         }
-        ShellUtil.runCommand("pm install -r " + path, true, true);
+        ShellUtil.runCommand("pm install -r " + shellWord(path), true, true);
     }
 
     /**
@@ -588,7 +594,7 @@ public class DriverDownloadService extends Service {
         if (listApk != null) {
             for (int i = 0; i < listApk.size(); i++) {
                 apkBean = listApk.get(i);
-                if (isUpdate[i]) {
+                if (apkBean.isApkUpdate()) {
                     Log.i("aaaa", apkBean.getApkName() + "有更新");
                     removeApk(apkBean.getApkPackage());
                     copyFiles2Path(apkBean.getApkName(), apkBean.getApkDownloadPath(), " /system/app");
@@ -610,7 +616,7 @@ public class DriverDownloadService extends Service {
     private void removeApk(final String pkg) {
         //cat /data/system/packages.xml |grep com.virtools.banditkingdom
         //<updated-package name="com.virtools.banditkingdom" codePath="/system/app/banditkingdom_v1.0.20.apk" nativeLibraryPath="/data/data/com.virtools.banditkingdom/lib" publicFlags="198661" ft="149f8a74da0" it="11e29d383b4" version="1020" userId="10057">
-        CommandResult result = ShellUtil.runCommands(new String[]{"cat /data/system/packages.xml |grep " + pkg}, true);
+        CommandResult result = ShellUtil.runCommands(new String[]{"cat /data/system/packages.xml |grep " + shellWord(pkg)}, true);
         Log.i("aaaa", "removeApk--->result=" + result.result + "successMsg=" + result.successMsg + "errorMsg" + result.errorMsg);
         String codePath = null;
         boolean isSystemApk = false;
@@ -632,8 +638,13 @@ public class DriverDownloadService extends Service {
             Log.i("aaaa", "rm");
             ShellUtil.runCommands(new String[]{"mount -o rw,remount /system", "chmod 777 system", "chmod 777 system/app", "rm " + codePath}, true);
         } else {
-            ShellUtil.runCommands(new String[]{"pm uninstall " + pkg}, true);
+            ShellUtil.runCommands(new String[]{"pm uninstall " + shellWord(pkg)}, true);
         }
+    }
+
+    /** The text as one word of a shell line: names from the server's reply run no commands. */
+    private static String shellWord(String text) {
+        return "'" + String.valueOf(text).replace("'", "'\\''") + "'";
     }
 
     final boolean isMount() {
