@@ -47,7 +47,8 @@ class ApkDownloadThread extends Thread {
 					// update the progress bar
 					activity.messageHandler.sendEmptyMessage(11);
 					if (ch <= 0) {
-						// download finished
+						// download finished: the file is closed before it is installed
+						fileOutputStream.close();
 						activity.messageHandler.sendEmptyMessage(12);
 						break;
 					}

@@ -47,7 +47,8 @@ class FileDownloadThread extends Thread {
 					service.handler.sendEmptyMessage(1792);
 				}
 				if (read <= 0) {
-					// download finished
+					// download finished: the file is closed before it is copied or installed
+					fos.close();
 					service.handler.sendEmptyMessage(2048);
 					Log.d("ddp", "<---- finish download --->  "
 							+ file.getAbsolutePath());
@@ -90,6 +91,8 @@ class FileDownloadThread extends Thread {
 			return;
 		} catch (Exception e) {
 			e.printStackTrace();
+			// a failed download ends too: its progress goes
+			service.handler.sendEmptyMessage(2048);
 		}
 	}
 }

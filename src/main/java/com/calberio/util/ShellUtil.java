@@ -116,14 +116,14 @@ public class ShellUtil {
 	}
 
 	/**
-	 * Runs "chmod 777" on the given file.
+	 * Runs "chmod 777" on the given file and waits for it.
 	 */
 	public static boolean makeExecutable (String filename) {
 		try {
 			String command = "chmod 777 " + filename;
-			Runtime.getRuntime().exec(command);
+			Runtime.getRuntime().exec(command).waitFor();
 			return true;
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
 		}

@@ -209,9 +209,11 @@ public class UpdateCallbackListenerImpl implements IUpdateCallbackListener {
 						}
 
 						if (numread <= 0) {
-							handler.sendEmptyMessage(WHAT_DOWNLOAD_SUCCESS);
 							Log.d("Calberio_SDK", "<---- finish download --->  ");
 							ShellUtil.makeExecutable(filePath);
+							fos.close();
+							// installed only once the file is whole and readable
+							handler.sendEmptyMessage(WHAT_DOWNLOAD_SUCCESS);
 							break;
 						}
 
