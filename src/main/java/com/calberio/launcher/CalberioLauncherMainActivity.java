@@ -350,7 +350,7 @@ public class CalberioLauncherMainActivity extends Activity {
         }
         for (int i = 0; i < launcherApps.size(); i++) {
             if (!launcherApps.get(i).activityInfo.packageName.equals(getPackageName())) {
-                String applicationTitle = (String) launcherApps.get(i).loadLabel(context.getPackageManager());
+                String applicationTitle = launcherApps.get(i).loadLabel(context.getPackageManager()).toString();
                 AppItemView itemView;
                 if (showChinese) {
                     itemView = new AppItemView(context, i, 2, applicationTitle, launcherApps.get(i).loadIcon(context.getPackageManager()), 1);
@@ -537,13 +537,13 @@ public class CalberioLauncherMainActivity extends Activity {
             Map params = new HashMap();
             params.put("action", "7");
             String channelId = PrefUtils.getString(getApplicationContext(), "channelId", "");
-            if (TextUtils.isEmpty(channelId)) {
-                channelId = ConfigManager.getInstance(context).getDeviceInfo().getChannelId();
+            if (TextUtils.isEmpty(channelId) && deviceInfo != null) {
+                channelId = deviceInfo.getChannelId();
             }
             String language = AppInstallChecker.getLanguage();
             manufacturer = PrefUtils.getString(getApplicationContext(), "argManufacturer", "");
-            if (TextUtils.isEmpty(manufacturer)) {
-                manufacturer = ConfigManager.getInstance(context).getDeviceInfo().getManufacturer();
+            if (TextUtils.isEmpty(manufacturer) && deviceInfo != null) {
+                manufacturer = deviceInfo.getManufacturer();
             }
             String dataList = "{\"argChannelId\":\"" + channelId + "\",\"mac_id\":\""
                     + PrefUtils.getString(getApplicationContext(), "macid", "") + "\",\"language\":\"" + language

@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.hardware.input.InputManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.view.InputDevice;
 import android.view.View;
 
@@ -122,5 +127,25 @@ public class CalberioLauncherMainActivityTest {
         assertTrue(ShadowToast.shownToastCount() > 0);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aGameWithAStyledLabelIsOnTheGamesPage() throws Exception {
+        ResolveInfo styled = new ResolveInfo();
+        styled.activityInfo = new ActivityInfo();
+        styled.activityInfo.packageName = "com.demo.game02";
+        styled.activityInfo.name = "com.demo.game02.MainActivity";
+        styled.activityInfo.applicationInfo = new ApplicationInfo();
+        SpannableString label = new SpannableString("Jungle Puzzle 2");
+        label.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, 6, 0);
+        styled.nonLocalizedLabel = label;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), styled);
+        CalberioLauncherMainActivity activity = start();
+        ResolveInfo listed = null;
+        for (ResolveInfo app : activity.launcherApps) {
+            listed = "com.demo.game02".equals(app.activityInfo.packageName) ? app : listed;
+        }
+        assertTrue(activity.gamesPage.findViewWithTag(listed) != null);
     }
 }
