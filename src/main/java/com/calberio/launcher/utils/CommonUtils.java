@@ -426,7 +426,7 @@ public class CommonUtils {
 		WifiUtil wifiUtil = new WifiUtil(context);
 
 		int wifiState = wifiUtil.getState();
-		if (mWifi.isConnected() && wifiState == WifiManager.WIFI_STATE_ENABLED) {// wifi已打开
+		if (mWifi != null && mWifi.isConnected() && wifiState == WifiManager.WIFI_STATE_ENABLED) {// wifi已打开
 			WifiInfo wifiInfo = wifiUtil.getConnectInfo();
 			if (wifiInfo != null) { // 判断wifi是否已连接到网络
 				// 连接wifi

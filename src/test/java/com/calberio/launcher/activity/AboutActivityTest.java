@@ -2,7 +2,10 @@ package com.calberio.launcher.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.calberio.launcher.R;
@@ -30,5 +33,14 @@ public class AboutActivityTest {
         Robolectric.buildService(TimeService.class).create().startCommand(0, 1); // as the home starts it
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertTrue(((TextView) about.findViewById(R.id.tv_next_time)).getText().toString().matches("\\d\\d:\\d\\d"));
+    }
+
+    @Test
+    public void opensOnABoxWithoutWifi() {
+        ConnectivityManager connectivity = (ConnectivityManager) org.robolectric.RuntimeEnvironment
+                .getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null); // an ethernet-only box
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals("1.0.0", ((TextView) about.findViewById(R.id.version_numeber)).getText().toString());
     }
 }
