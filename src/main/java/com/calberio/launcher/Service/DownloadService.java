@@ -15,7 +15,7 @@ import com.calberio.launcher.utils.DownloadHelper;
 import com.calberio.launcher.utils.LogUtil;
 
 /**
- * Starts a download when told to by broadcast. While the download manager reports it running, the
+ * Starts a download when told to by broadcast. Until the download manager reports it ended, the
  * service rebroadcasts its progress and game details once a second.
  */
 public class DownloadService extends Service {
@@ -45,9 +45,9 @@ public class DownloadService extends Service {
             mIntent.putExtra("_gameName",gameName);
             mIntent.putExtra("_appIconUrl",gameIcon);
             sendBroadcast(mIntent);
-            // The runnable reschedules itself only while the status is running. Any other status
-            // ends the polling until the next STRAT broadcast posts it again.
-            if (bytesAndStatus[2]==DownloadManager.STATUS_RUNNING){
+            // The runnable reschedules itself while the download is pending, running or paused. Once
+            // it ends (or is unknown) the polling stops until the next STRAT broadcast posts it again.
+            if (bytesAndStatus[2]==DownloadManager.STATUS_RUNNING||bytesAndStatus[2]==DownloadManager.STATUS_PENDING||bytesAndStatus[2]==DownloadManager.STATUS_PAUSED){
                 handler.postDelayed(this,1000);
                 LogUtil.log("重复执行run");
             }

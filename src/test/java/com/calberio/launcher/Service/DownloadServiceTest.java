@@ -14,6 +14,7 @@ import com.calberio.launcher.R;
 import com.calberio.launcher.activity.DownloadActivity;
 import com.calberio.launcher.activity.GameInfoActivity;
 import com.calberio.launcher.activity.GameInfoActivityTest;
+import com.calberio.launcher.utils.DownloadHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.net.ServerSocket;
+import java.time.Duration;
 
 /**
  * A game the market downloads itself ("download" 1): the game page hands it to DownloadService,
@@ -53,5 +56,22 @@ public class DownloadServiceTest {
 
         GameInfoActivityTest.waitFor(() -> downloads.findViewById(R.id.rl_has_download).getVisibility() == View.VISIBLE);
         assertEquals("Jungle Puzzle 2", ((TextView) downloads.findViewById(R.id.tv_download_gameName)).getText().toString());
+    }
+
+    @Test
+    public void aDownloadPausedAtTheFirstReportIsReportedAgainOnceResumed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (ServerSocket slow = new ServerSocket(0)) { // a server that has not answered yet
+            Intent strat = new Intent("com.calberio.MY_DOWNLOAD_STRAT")
+                    .putExtra("_apkUrl", "http://127.0.0.1:" + slow.getLocalPort() + "/game.apk")
+                    .putExtra("_packageName", "com.demo.slow").putExtra("_gameName", "Slow");
+            Robolectric.buildService(DownloadService.class, strat).create().startCommand(0, 1);
+            DownloadHelper.getInstance().pauseDownload("com.demo.slow");
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            DownloadHelper.getInstance().resumeDownload("com.demo.slow");
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(2, shadowOf(app).getBroadcastIntents().stream()
+                    .filter(i -> "com.calberio.MY_DOWNLOAD_PROGRESS".equals(i.getAction())).count());
+        }
     }
 }
