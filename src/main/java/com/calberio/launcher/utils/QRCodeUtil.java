@@ -49,7 +49,12 @@ public class QRCodeUtil {
 			if(logoBm!=null){
 				bitmap = addLogo(bitmap, logoBm);
 			}
-			return bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(filePath));
+			if (bitmap == null) {
+				return false;
+			}
+			try (FileOutputStream out = new FileOutputStream(filePath)) {
+				return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 
