@@ -293,11 +293,11 @@ public class DriverDownloadService extends Service {
                 param.put("device_version", version);
                 param.put("root", root);
                 param.put("channel", channel);
-                param.put("meid", info.meid);
-                param.put("product_id", info.product_id);
-                param.put("vendor_id", info.vendor_id);
-                param.put("token", info.token);
-                param.put("resolution", info.resolution);
+                param.put("meid", info == null ? null : info.meid);
+                param.put("product_id", info == null ? null : info.product_id);
+                param.put("vendor_id", info == null ? null : info.vendor_id);
+                param.put("token", info == null ? null : info.token);
+                param.put("resolution", info == null ? null : info.resolution);
                 param.put("signInfo", signInfo);
                 String result = HttpUtils.postMessageToServer2(APKUrl, param);
                 if (result != null) {
