@@ -43,7 +43,6 @@ public class ShellUtil {
 			os.writeBytes("exit\n");
 			os.flush();
 			
-			resultCode = p.waitFor();
 			if (isGetResult) {
 				sbout = new StringBuilder();
 				sberr = new StringBuilder();
@@ -58,6 +57,7 @@ public class ShellUtil {
 					sberr.append(errline);
 				}
 			}
+			resultCode = p.waitFor();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {
@@ -90,15 +90,15 @@ public class ShellUtil {
 	public static String execForOutput(String command) {
 		try {
 			Process process = Runtime.getRuntime().exec(command);
-			int status = process.waitFor();
-			if (status != 0) {
-				Log.d("ddp", "exit value = " + process.exitValue());
-			}
 			BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 			StringBuffer output = new StringBuffer();
 			String line;
 			while ((line = reader.readLine()) != null) {
 				output.append(line + "-");
+			}
+			int status = process.waitFor();
+			if (status != 0) {
+				Log.d("ddp", "exit value = " + process.exitValue());
 			}
 			return output.toString();
 		} catch (Exception e) {

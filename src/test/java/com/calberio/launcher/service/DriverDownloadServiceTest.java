@@ -12,7 +12,9 @@ import android.telephony.TelephonyManager;
 
 import com.calberio.launcher.utils.HttpUtils;
 import com.calberio.util.CipherUtil;
+import com.calberio.util.CommandResult;
 import com.calberio.util.ParamEncoder;
+import com.calberio.util.ShellUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -42,6 +44,13 @@ public class DriverDownloadServiceTest {
         JSONObject answer = new JSONObject(CipherUtil.decryptString(reply, key));
         assertEquals("s-42", answer.getString("session_id"));
         assertEquals("received: 1", answer.getString("result"));
+    }
+
+    @Test(timeout = 10000)
+    public void aCommandsLongOutputIsCollected() {
+        CommandResult result = ShellUtil.runCommand("seq 100000", false, true); // past the pipe's buffer
+        assertEquals(0, result.result);
+        assertTrue(result.successMsg.endsWith("99999100000"));
     }
 
     @Test
