@@ -42,6 +42,9 @@ public class GameInfoParser {
 				if (array.length() > 0) {
 					para = array.getJSONObject(0);
 				}
+				if (para == null) {
+					return gameInfo;
+				}
 				gameInfo = new GameInfo();
 				gameInfo.setId(para.getString("id"));
 				gameInfo.setPackageName(para.getString("packageName"));

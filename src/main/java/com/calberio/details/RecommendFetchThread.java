@@ -27,7 +27,7 @@ class RecommendFetchThread extends Thread {
 				JSONObject json = new JSONObject(content);
 				int nErrorCode = json.getInt("errorCode");
 				JSONArray array = json.getJSONArray("ListData");
-				if (nErrorCode == 0) {
+				if (nErrorCode == 0 && array.length() > 0) {
 					int nGames = array.length();
 					for (int i = 0; i < nGames; ++i) {
 						JSONObject para = (JSONObject) array.get(i);

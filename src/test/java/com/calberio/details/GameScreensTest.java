@@ -1,6 +1,7 @@
 package com.calberio.details;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,13 @@ public class GameScreensTest {
         Intent download = lastBroadcast();
         assertEquals("com.renmevex.game.download", download.getAction());
         assertEquals("http://market.example/apk/com.demo.game02.apk", download.getStringExtra("apkUrl"));
+    }
+
+    @Test
+    public void successWithNoGameGivesNoInfo() throws Exception {
+        java.lang.reflect.Method parse = GameInfoParser.class.getDeclaredMethod("parseGameInfo", String.class);
+        parse.setAccessible(true);
+        assertNull(parse.invoke(null, "{\"errorCode\":0,\"ListData\":[]}"));
     }
 
     @Test
