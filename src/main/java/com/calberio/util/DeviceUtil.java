@@ -81,6 +81,10 @@ public class DeviceUtil {
 	 */
 	public static void showPopup(Context context) {
 		View popupView = null;
+		if (popupWindow != null && popupWindow.isShowing()) {
+			popupWindow.dismiss();
+			return;
+		}
 		try {
 			popupView = LayoutInflater.from(context).inflate(R.layout.popup, null);
 			Button btnMe = (Button) popupView.findViewById(R.id.popup_dismiss);
@@ -103,9 +107,16 @@ public class DeviceUtil {
 	
 	public static boolean isUpdateAvailable(Context context, UpdateInfo updateInfo) {
 		String currentVersion = getAppVersion(context);
-		long currentVer = Long.parseLong(currentVersion.replace(".", ""));
-		if (updateInfo != null && Long.parseLong(updateInfo.getVersion().replace(".", "")) > currentVer) {
-			return true;
+		String[] currentVer = currentVersion.split("\\.");
+		if (updateInfo != null) {
+			String[] offeredVer = updateInfo.getVersion().split("\\.");
+			for (int i = 0; i < Math.max(currentVer.length, offeredVer.length); i++) {
+				long current = i < currentVer.length ? Long.parseLong(currentVer[i]) : 0;
+				long offered = i < offeredVer.length ? Long.parseLong(offeredVer[i]) : 0;
+				if (offered != current) {
+					return offered > current;
+				}
+			}
 		}
 		return false;
 	}
@@ -249,7 +260,7 @@ public class DeviceUtil {
 		String localIp = getLocalIp();
 		String rawMac = Build.MODEL;
 		String mac = null;
-		if (rawMac.getBytes().length > 20) {
+		if (rawMac.length() > 20) {
 			mac = rawMac.substring(0, 20);
 		} else {
 			mac = rawMac;

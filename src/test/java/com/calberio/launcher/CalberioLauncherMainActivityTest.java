@@ -115,6 +115,13 @@ public class CalberioLauncherMainActivityTest {
     }
 
     @Test
+    public void deviceIdOfAWideCharacterModel() {
+        org.robolectric.shadows.ShadowBuild.setModel("客厅的电视盒子"); // 7 characters, 21 bytes
+        String id = com.calberio.util.DeviceUtil.getDeviceId(RuntimeEnvironment.getApplication());
+        assertTrue(id.startsWith("客厅的电视盒子@"));
+    }
+
+    @Test
     public void secondBackWithinTwoSecondsExits() throws Exception {
         CalberioLauncherMainActivity activity = start();
         activity.onBackPressed();

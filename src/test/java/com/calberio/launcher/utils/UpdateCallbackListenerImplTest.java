@@ -82,6 +82,13 @@ public class UpdateCallbackListenerImplTest {
     }
 
     @Test
+    public void versionsCompareByTheirParts() {
+        com.calberio.util.UpdateInfo offered = new com.calberio.util.UpdateInfo();
+        offered.setVersion("0.9.10");
+        assertEquals(false, com.calberio.util.DeviceUtil.isUpdateAvailable(app, offered)); // the app is 1.0.0
+    }
+
+    @Test
     public void theNewestAppIsToldSo() throws Exception {
         serve("0.9.9");
         check();
