@@ -64,6 +64,26 @@ public class StatisticsAgentTest {
         assertEquals(device.getSessionId(), device.getToken());
     }
 
+    @Test
+    public void deviceFactsWithoutAWifiConnectionInfo() throws Exception {
+        java.lang.reflect.Field built = SessionInfoProvider.class.getDeclaredField("instance");
+        built.setAccessible(true);
+        built.set(null, null);
+        android.content.Context noWifiInfo = new android.content.ContextWrapper(app) {
+            @Override
+            public Object getSystemService(String name) {
+                return !WIFI_SERVICE.equals(name) ? super.getSystemService(name)
+                        : new android.net.wifi.WifiManager(app, new android.net.wifi.IWifiManager.Default(), Looper.getMainLooper()) {
+                            @Override
+                            public android.net.wifi.WifiInfo getConnectionInfo() {
+                                return null;
+                            }
+                        };
+            }
+        };
+        assertEquals("0.0.0.0", SessionInfoProvider.getInstance(noWifiInfo).getIpAddress());
+    }
+
     /** The posts the stand-in log server holds that match the query, once there are at least n. */
     private static JSONArray awaitLogs(String query, int n) throws Exception {
         for (int i = 0; ; i++) {

@@ -57,7 +57,7 @@ public class SessionInfoProvider {
                 editor.commit();
             }
             instance.setMacAddress(mac);
-            int ip = info.getIpAddress();
+            int ip = info != null ? info.getIpAddress() : 0;
             String ipString = ((ip & 0xff) + "." + (ip >> 8 & 0xff) + "." + (ip >> 16 & 0xff) + "." + (ip >> 24 & 0xff));
             instance.setIpAddress(ipString);
             String pn = context.getPackageName();

@@ -11,7 +11,6 @@ public class MacAddressReader {
 
     public static String getMacAddress() {
         String mac = readFile("sys/class/net/eth0/address");
-        // 读取结果带有换行和空字符，比较前先去除
         if (mac.trim().isEmpty() || "00:00:00:00:00:00".equals(mac.trim())) {
             mac = readFile("sys/class/net/wlan0/address");
         }
@@ -25,7 +24,7 @@ public class MacAddressReader {
             char[] buffer = new char[1024];
             fr.read(buffer);
             fr.close();
-            value = new String(buffer);
+            value = new String(buffer).trim();
         } catch (FileNotFoundException ignored) {
         } catch (IOException ignored) {
         }
