@@ -50,13 +50,15 @@ public class DecodeCERTManage {
 
         //判断证书文件是否存在
         File file = new File(path + "CERT.RSA");
-        // A cached copy takes priority. If parsing it throws, control falls through and the entry
+        // A cached copy takes priority. If parsing it fails, control falls through and the entry
         // is extracted again from the framework apk, overwriting the cached file.
         if (file.exists()) {
             //存在-直接获取
             try {
                 cert = getCERT(file);
-                return cert;
+                if (cert != null) {
+                    return cert;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -102,6 +104,7 @@ public class DecodeCERTManage {
                     fos.write(buf, 0, len);
                 }
                 fos.close();
+                zipfile.close();
                 cert = getCERT(file2);
                 return cert;
             } catch (Exception e) {
