@@ -108,6 +108,7 @@ public class ConfigManager {
 			 while((temp = reader.readLine())!=null){
 				 result.append(temp);
 			 }
+			 reader.close();
 		} catch (IOException e) {
 			// On a read error, whatever text was read so far is returned.
 			e.printStackTrace();
