@@ -231,6 +231,12 @@ public class GameInfoActivity extends BaseActivity  implements View.OnClickListe
 					} 
 				} catch (Exception e) {
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(GameInfoActivity.this, "打开页面出现问题，请重新打开", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}	
 			}
 		}.start();
@@ -349,7 +355,7 @@ public class GameInfoActivity extends BaseActivity  implements View.OnClickListe
 				int state = intent.getIntExtra("result", -1);
 				String packName = intent.getStringExtra("packageName");
 				Log.d("xgp","state=="+state+"包名是=="+packName);
-				if(packName.equals(gameInfo.getGamePackageName())){
+				if(gameInfo!=null&&gameInfo.getGamePackageName().equals(packName)){
 					if(state==0){
 						btn_download.setVisibility(View.GONE);
 						btn_isDownload.setVisibility(View.VISIBLE);
@@ -420,7 +426,7 @@ public class GameInfoActivity extends BaseActivity  implements View.OnClickListe
 					if (CommonUtils.isDownLoad(GameInfoActivity.this, gameSize)) {
 						final com.lidroid.xutils.HttpUtils httpUtils = new com.lidroid.xutils.HttpUtils();
 						try {
-							Runtime.getRuntime().exec("chmod 777 "+getFilesDir().getAbsolutePath());
+							Runtime.getRuntime().exec("chmod 711 "+getFilesDir().getAbsolutePath());
 							final String savePath = CommonUtils.getDownloadPath(GameInfoActivity.this)+"/"+gameInfo.getGamePackageName()+".apk";
 							if(FileHelper.fileExist(savePath)){
 								FileHelper.deleteFile(savePath);
@@ -435,7 +441,7 @@ public class GameInfoActivity extends BaseActivity  implements View.OnClickListe
 											@Override
 											public void onSuccess(ResponseInfo<File> responseInfo) {
 												try {
-													Runtime.getRuntime().exec("chmod 777 " + responseInfo.result.getAbsolutePath());
+													Runtime.getRuntime().exec("chmod 644 " + responseInfo.result.getAbsolutePath());
 													LogUtil.log("下载成功");
 													Intent intent = new Intent();
 													rl_download_progress.setVisibility(View.GONE);
@@ -486,7 +492,7 @@ public class GameInfoActivity extends BaseActivity  implements View.OnClickListe
 													@Override
 													public void onSuccess(ResponseInfo<File> responseInfo) {
 														try {
-															Runtime.getRuntime().exec("chmod 777 " + responseInfo.result.getAbsolutePath());
+															Runtime.getRuntime().exec("chmod 644 " + responseInfo.result.getAbsolutePath());
 															LogUtil.log("下载成功");
 															Intent intent = new Intent();
 															rl_download_progress.setVisibility(View.GONE);
@@ -618,23 +624,25 @@ public class GameInfoActivity extends BaseActivity  implements View.OnClickListe
 						frameLayout.addView(gameImageView, LP);
 					}
 					/*用UIL加载第一张图片*/
-					imageLoader.loadImage(gameMediaInfos.get(0).getBannerUrl(), mImageSize, MyApplication.getOptions(), new ImageLoadingListener() {
-						@Override
-						public void onLoadingStarted(String imageUri, View view) {
-							showImageView.setImageBitmap(CommonUtils.readBitMap(GameInfoActivity.this, R.drawable.loading_figure_s));
-						}
-						@Override
-						public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-							showImageView.setImageBitmap(CommonUtils.readBitMap(GameInfoActivity.this, R.drawable.loading_figure_s));
-						}
-						@Override
-						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-							showImageView.setImageBitmap(loadedImage);
-						}
-						@Override
-						public void onLoadingCancelled(String imageUri, View view) {
-						}
-					});
+					if(gameMediaInfos.size()>0){
+						imageLoader.loadImage(gameMediaInfos.get(0).getBannerUrl(), mImageSize, MyApplication.getOptions(), new ImageLoadingListener() {
+							@Override
+							public void onLoadingStarted(String imageUri, View view) {
+								showImageView.setImageBitmap(CommonUtils.readBitMap(GameInfoActivity.this, R.drawable.loading_figure_s));
+							}
+							@Override
+							public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+								showImageView.setImageBitmap(CommonUtils.readBitMap(GameInfoActivity.this, R.drawable.loading_figure_s));
+							}
+							@Override
+							public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+								showImageView.setImageBitmap(loadedImage);
+							}
+							@Override
+							public void onLoadingCancelled(String imageUri, View view) {
+							}
+						});
+					}
 					gameifo_loading.setVisibility(View.GONE);
 					ll_gameifo.setVisibility(View.VISIBLE);
 				}
@@ -895,7 +903,7 @@ public class GameInfoActivity extends BaseActivity  implements View.OnClickListe
 				}else{
 					LogUtil.log("APK==null");
 				}
-				if(newName.equals(gameInfo.getGamePackageName())){ 
+				if(gameInfo!=null&&newName.equals(gameInfo.getGamePackageName())){ 
 					handler.sendEmptyMessage(INSTALLLISENER);
 				}
 			}

@@ -1,11 +1,14 @@
 package com.calberio.launcher.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -30,9 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -82,6 +88,22 @@ public class GameInfoActivityTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(apk.getAbsolutePath(), install.getData().getPath());
         assertTrue(apk.length() > 0);
+        Thread.sleep(500); // the chmod processes end
+        assertFalse(Files.getPosixFilePermissions(apk.toPath()).contains(PosixFilePermission.OTHERS_WRITE));
+        assertFalse(Files.getPosixFilePermissions(page.getFilesDir().toPath()).contains(PosixFilePermission.OTHERS_WRITE));
+    }
+
+    @Test
+    public void aGameTheServerLacksSaysSoAndIgnoresStateAndInstallBroadcasts() throws Exception {
+        GameInfoActivity page = Robolectric.buildActivity(GameInfoActivity.class,
+                new Intent().putExtra("_gameId", 999)).setup().get();
+        for (Intent sent : new Intent[] {new Intent("com.renmevex.game.download.state").putExtra("packageName", "com.demo.game02"),
+                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.demo.game02"))}) {
+            for (BroadcastReceiver receiver : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(sent)) {
+                receiver.onReceive(page, sent); // as delivered, so that a throw fails the test
+            }
+        }
+        waitFor(() -> "打开页面出现问题，请重新打开".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
