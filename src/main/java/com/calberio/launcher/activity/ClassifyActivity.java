@@ -64,6 +64,8 @@ public class ClassifyActivity extends BaseActivity {
 	
 	private int mPage = 1;
 	private int count = 1;
+	// The category last asked for, set by setContentData.
+	private int mWhat;
 
 	private ListView lv_classifyName;
 	private ZoneGridView gridView;
@@ -83,6 +85,11 @@ public class ClassifyActivity extends BaseActivity {
 	
 	@Override
 	protected void handleMsg(Message msg) {
+		// A reply of another category than the one last asked for (a page carries its category in
+		// arg1) came too late and is dropped.
+		if ((msg.what == ADD_DATA ? msg.arg1 : msg.what) != mWhat) {
+			return;
+		}
 		switch (msg.what) {
 		case CLASSIFY_ALL:
 			List<ClassifyEntity> lists_all=(List<ClassifyEntity>) msg.obj;
@@ -477,6 +484,7 @@ public class ClassifyActivity extends BaseActivity {
 												.getClassifyEntity(jsonData);
 										Message msg = Message.obtain();
 										msg.what = ADD_DATA;
+										msg.arg1 = type;
 										msg.obj = classfyEntities;
 										mHandler.sendMessage(msg);
 									}
@@ -503,6 +511,7 @@ public class ClassifyActivity extends BaseActivity {
 												.getClassifyEntity(jsonData);
 										Message msg = Message.obtain();
 										msg.what = ADD_DATA;
+										msg.arg1 = type;
 										msg.obj = classfyEntities;
 										mHandler.sendMessage(msg);
 									}
@@ -592,6 +601,7 @@ public class ClassifyActivity extends BaseActivity {
 		// The loading view hides the grid until a reply arrives. On a null or empty reply, or an
 		// exception, nothing is posted, so the loading view stays shown.
 		setGridViewVisibility(true);
+		mWhat = what;
 		new Thread(){
 			@Override
 			public void run() {
