@@ -276,6 +276,11 @@ public class TopicInfoActivity extends BaseActivity implements View.OnFocusChang
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(TopicInfoActivity.this, "打开页面出现问题，请重新打开", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			};
 

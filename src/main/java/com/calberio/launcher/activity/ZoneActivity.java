@@ -331,6 +331,11 @@ public class ZoneActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(ZoneActivity.this, "打开页面出现问题，请重新打开", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
             }

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** The screens the home tabs open, against the stand-in server: rankings, classify, topics. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,5 +103,11 @@ public class TabScreensTest {
         assertEquals("Puzzle corner", ((TextView) info.findViewById(R.id.tv_topic_content_topicname)).getText());
         games.getChildAt(1).performClick();
         assertGameOpened(info, 17);
+    }
+
+    @Test
+    public void aTopicTheServerLacksSaysThePageFailed() throws Exception {
+        Robolectric.buildActivity(TopicInfoActivity.class, new Intent().putExtra("topicId", "999")).setup();
+        waitFor(() -> "打开页面出现问题，请重新打开".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
