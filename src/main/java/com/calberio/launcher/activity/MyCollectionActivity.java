@@ -10,6 +10,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
+import android.widget.Toast;
 
 import com.renmevex.autofitviews.ImageView;
 import com.renmevex.autofitviews.LinearLayout;
@@ -365,8 +366,8 @@ public class MyCollectionActivity extends BaseActivity {
 
 	/**
 	 * Two independent requests. Views are built only in handleMsg, from the posted messages. If a
-	 * request or parse throws, the exception is printed and no message is sent, so that row is not
-	 * built.
+	 * request or parse throws, a failed collection says so in a toast, and a failed everyone-plays
+	 * row is built with its fixed entry alone.
 	 */
 	private void setData() {
 		// 我的收藏
@@ -390,6 +391,11 @@ public class MyCollectionActivity extends BaseActivity {
 					mHandler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(MyCollectionActivity.this, "打开页面出现问题，请重新打开", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}
 		}.start();
@@ -410,6 +416,8 @@ public class MyCollectionActivity extends BaseActivity {
 					mHandler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					// The row keeps its fixed entry, and the loading panel goes.
+					mHandler.obtainMessage(ALLPLAY, new ArrayList<ClassifyEntity>()).sendToTarget();
 				}
 			}
 		}.start();

@@ -23,6 +23,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 /** Collecting and uncollecting on the game page changes what the collection screen lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -64,5 +66,15 @@ public class MyCollectionActivityTest {
         GameInfoActivityTest.waitFor(() -> list.get().findViewById(R.id.loading).getVisibility() == View.GONE);
         assertEquals(0, blocks(games));
         assertEquals(View.VISIBLE, list.get().findViewById(R.id.rl_no_collection).getVisibility());
+    }
+
+    @Test
+    public void withTheNetworkDownTheLoadingEndsAndTheScreenSaysSo() throws Exception {
+        Field url = MyApplication.class.getDeclaredField("httpUrl");
+        url.setAccessible(true);
+        url.set(null, "http://127.0.0.1:9/tv/api.ashx"); // nothing answers there
+        final MyCollectionActivity list = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        GameInfoActivityTest.waitFor(() -> list.findViewById(R.id.loading).getVisibility() == View.GONE
+                && toast("打开页面出现问题，请重新打开"));
     }
 }
