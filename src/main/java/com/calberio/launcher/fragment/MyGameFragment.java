@@ -86,6 +86,8 @@ public class MyGameFragment extends BaseFragment {
 		IntentFilter mFilter = new IntentFilter();
 		mFilter.addAction("com.calberio.MY_HAS_FOCUS");
 		mFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+		// Each registration gets the sticky connectivity broadcast again as its first delivery.
+		isFirst = true;
 		getActivity().registerReceiver(mBroadcastReceiver, mFilter);
 	}
 
@@ -551,7 +553,7 @@ public class MyGameFragment extends BaseFragment {
 				NetworkInfo netInfo = mConnectivityManager
 						.getActiveNetworkInfo();
 				// Reloads only when a network is active. Losing the connection leaves the current
-				// tiles in place.
+				// tiles in place, and a first delivery with no network only clears isFirst.
 				if (netInfo != null) {
 					// CONNECTIVITY_ACTION is sticky and is delivered as soon as the receiver is
 					// registered. The first delivery is skipped because onResume already starts a
@@ -576,6 +578,8 @@ public class MyGameFragment extends BaseFragment {
 					} else {
 						isFirst = false;
 					}
+				} else {
+					isFirst = false;
 				}
 			}
 		}

@@ -145,6 +145,8 @@ public class RecommendFragment extends BaseFragment {
                     msg.obj = rootEntity;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
+                    // A failed fetch offers the retry button.
+                    handler.sendEmptyMessage(NONETWORK);
                     e.printStackTrace();
                 }
             }
@@ -436,8 +438,9 @@ public class RecommendFragment extends BaseFragment {
             switch (msg.what) {
                 case HASROOTENTITY:
                     RootEntity rootEntity = (RootEntity) msg.obj;
-                    // A null root leaves the loading view up.
+                    // A null root, every attempt failed, offers the retry button.
                     if (rootEntity == null) {
+                        setNonetwork();
                         return;
                     }
                     List<RecommendEntity> recommendEntities = rootEntity.getLists();
@@ -508,7 +511,7 @@ public class RecommendFragment extends BaseFragment {
                                 }
 
                                 if (rootEntity.getLists().size() > index_2) {
-                                    if (rootEntity.getLists().get(index_2).getLists().size() > 0) {
+                                    if (rootEntity.getLists().get(index_2).getLists().size() > 1) {
                                         AppRecommendEntity  recommendEntity_2_1 = rootEntity.getLists().get(index_2).getLists().get(0);
                                         AppRecommendEntity   recommendEntity_2_2 = rootEntity.getLists().get(index_2).getLists().get(1);
 
@@ -555,7 +558,7 @@ public class RecommendFragment extends BaseFragment {
                                 }
 
                                 if (rootEntity.getLists().size() > index_4) {
-                                    if (rootEntity.getLists().get(index_4).getLists().size() > 0) {
+                                    if (rootEntity.getLists().get(index_4).getLists().size() > 2) {
                                         AppRecommendEntity recommendEntity_3_1 = rootEntity.getLists().get(index_4).getLists().get(0);
                                         AppRecommendEntity recommendEntity_3_2 = rootEntity.getLists().get(index_4).getLists().get(1);
                                         AppRecommendEntity recommendEntity_3_3 = rootEntity.getLists().get(index_4).getLists().get(2);
@@ -619,7 +622,7 @@ public class RecommendFragment extends BaseFragment {
                                 }
 
                                 if (rootEntity.getLists().size() > index_5) {
-                                    if (rootEntity.getLists().get(index_5).getLists().size() > 0) {
+                                    if (rootEntity.getLists().get(index_5).getLists().size() > 2) {
 
                                         AppRecommendEntity recommendEntity_4_1 = rootEntity.getLists().get(index_5).getLists().get(0);
                                         AppRecommendEntity recommendEntity_4_2 = rootEntity.getLists().get(index_5).getLists().get(1);

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,12 +18,14 @@ import com.calberio.launcher.R;
 import com.calberio.launcher.activity.ClassifyActivity;
 import com.calberio.launcher.activity.GameInfoActivity;
 import com.calberio.launcher.activity.HomeActivity;
+import com.calberio.launcher.app.MyApplication;
 import com.calberio.launcher.view.ClassifyView;
 import com.calberio.launcher.view.ColorLumpView;
 import com.calberio.launcher.view.EntranceView;
 import com.calberio.launcher.view.IconView;
 import com.calberio.launcher.view.RecommendImageView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The home's tabs My games, Recommend and Classify, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +89,15 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void recommendOffersTheRetryWhenTheMarketDoesNotAnswer() throws Exception {
+        Field url = MyApplication.class.getDeclaredField("httpUrl");
+        url.setAccessible(true);
+        url.set(null, "http://127.0.0.1:9/tv/api.ashx"); // the ping answers, the market does not
+        HomeActivity home = home();
+        waitFor(() -> home.findViewById(R.id.nonetwork).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void myGamesShowsTheInstalledGamesTheServerKnowsAndPlaysThem() throws Exception {
         for (String pkg : new String[] {"com.demo.game05", "org.example.notes"}) {
             PackageInfo info = new PackageInfo();
@@ -100,6 +114,23 @@ public class HomeTabsTest {
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals("com.renmevex.game.play", sent.get(sent.size() - 1).getAction());
         assertEquals("com.demo.game05", sent.get(sent.size() - 1).getStringExtra("packageName"));
+    }
+
+    @Test
+    public void myGamesReloadWhenTheNetworkComesUpAfterAStartWithout() throws Exception {
+        ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        HomeActivity home = home();
+        View row = home.findViewById(R.id.ll_mygame_recommend);
+        waitFor(() -> views(row, IconView.class).size() == 7);
+        View first = views(row, IconView.class).get(0);
+        shadowOf(manager).setActiveNetworkInfo(network);
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> first.getParent() == null && views(row, IconView.class).size() == 7);
     }
 
     @Test
