@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.renmevex.autofitviews.FrameLayout;
 import com.renmevex.autofitviews.ImageView;
@@ -186,6 +187,11 @@ public class RankingActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(RankingActivity.this, "打开页面出现问题，请重新打开", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}
 		}.start();
