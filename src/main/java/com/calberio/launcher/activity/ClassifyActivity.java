@@ -556,7 +556,7 @@ public class ClassifyActivity extends BaseActivity {
 				LogUtil.log("点击的position=="+position);
 				Intent intent=new Intent(ClassifyActivity.this, GameInfoActivity.class);
 				// position indexes the adapter, which holds every appended page in order.
-				intent.putExtra("_gameId", ((ClassifyEntity) classifyContentAdapter.getItem(position)).getGameId());
+				intent.putExtra("_gameId", classifyContentAdapter.getItem(position).getGameId());
 				startActivity(intent);
 			}
 		});
@@ -566,9 +566,9 @@ public class ClassifyActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean isBack;
-		// 22 is KeyEvent.KEYCODE_DPAD_RIGHT. The grid becomes focusable and its current item is
+		// On the right key the grid becomes focusable and its current item is
 		// enlarged, and returning false leaves the key unconsumed.
-		if(keyCode==22)
+		if(keyCode==KeyEvent.KEYCODE_DPAD_RIGHT)
 		{
 			gridView.setFocusable(true);
 			if(gridView.getSelectedView() != null) {
