@@ -48,7 +48,7 @@ public class MyGameFragment extends BaseFragment {
 	private HorizontalScrollView horizontalScrollView;
 	private ColorLumpView mColorLumpView;
 
-	private String json;
+	private String packageNamesJson;
 	private List<ClassifyEntity> classifyEntities;
 	private List<ColorLumpView> colorLumpViews;
 	private List<IconView> iconViews;
@@ -66,9 +66,9 @@ public class MyGameFragment extends BaseFragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater infalter, ViewGroup group,
+	public View onCreateView(LayoutInflater inflater, ViewGroup group,
 			Bundle state) {
-		View view = infalter.inflate(R.layout.fragment_mygame, group, false);
+		View view = inflater.inflate(R.layout.fragment_mygame, group, false);
 		initView(view);
 		initReceive();
 		return view;
@@ -459,9 +459,9 @@ public class MyGameFragment extends BaseFragment {
 		for (int i = 0; i < apps.size(); i++) {
 			packageNames.add(apps.get(i).getAppPackageName());
 		}
-		json = CommonUtils.packageNamesToJson(packageNames);
+		packageNamesJson = CommonUtils.packageNamesToJson(packageNames);
 		String str;
-		str = "responseType=18&package=" + json + "&channel="
+		str = "responseType=18&package=" + packageNamesJson + "&channel="
 				+ MyApplication.getBrand();
 		
 		LogUtil.log("我传给后台匹配的包名是" + str);
