@@ -394,9 +394,9 @@ public class GameInfoActivity extends BaseActivity  implements View.OnClickListe
 		
 	}
 	private int request= 0;
-	private int request1 = 0;
-	private int request2 =0;
-	private int request3 =0;
+	private int collectionGameRetries = 0;
+	private int cancelCollectionRetries =0;
+	private int isCollectionRetries =0;
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
@@ -755,16 +755,16 @@ public class GameInfoActivity extends BaseActivity  implements View.OnClickListe
 						if(status==1){
 							LogUtil.log("收藏成功"+string);
 							handler.sendEmptyMessage(COLLECTION_SUCCESS);
-							request1 =0;
+							collectionGameRetries =0;
 						}else if(status == 0){
 							LogUtil.log("收藏失败"+string);
 							int errCode = jsonObject.optInt("ErrCode");
 							if (errCode==408) {
-								request1 = 0;
+								collectionGameRetries = 0;
 								handler.sendEmptyMessage(PLEASE_LOGIN);
 							}else{
-								if(request1<3){
-									request1++;
+								if(collectionGameRetries<3){
+									collectionGameRetries++;
 									collectionGame();
 									LogUtil.log("收藏失败");
 								}
@@ -791,12 +791,12 @@ public class GameInfoActivity extends BaseActivity  implements View.OnClickListe
 						int result = jsonObject.optInt("Result");
 						if(result==1){
 							handler.sendEmptyMessage(CANCEL_COLLECTION);
-							request2=0;
+							cancelCollectionRetries=0;
 						}else{
-							if(request2<3){
+							if(cancelCollectionRetries<3){
 								cancelCollection();
 								LogUtil.log("取消收藏失败");
-								request2++;
+								cancelCollectionRetries++;
 							}
 						}
 					}
@@ -823,15 +823,15 @@ public class GameInfoActivity extends BaseActivity  implements View.OnClickListe
 						if(result==1){
 							handler.sendEmptyMessage(IS_COLLECTION);
 							LogUtil.log("收藏成功");
-							request3 =0;
+							isCollectionRetries =0;
 						}else if(result==0){
 							handler.sendEmptyMessage(NO_COLLECTION);
-							request3 =0;
+							isCollectionRetries =0;
 						}else if(status == 0){
-							if(request3<3){
+							if(isCollectionRetries<3){
 								isCollection();
 								LogUtil.log("查询收藏状态失败");
-								request3++;
+								isCollectionRetries++;
 							}
 						}
 					}
