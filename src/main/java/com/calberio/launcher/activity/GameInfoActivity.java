@@ -71,7 +71,7 @@ public class GameInfoActivity extends BaseActivity  implements View.OnClickListe
 	private static final int PLEASE_LOGIN = 7;
 	private GameInfo gameInfo;
 	private List<GameMediaInfo> gameMediaInfos;
-	private LinearLayout gmaeInfoActivityLinearLayout;
+	private LinearLayout gameInfoActivityLinearLayout;
 	private RelativeLayout gameifo_loading;
 	private LinearLayout ll_gameifo;
 	private RelativeLayout btn_download;
@@ -145,8 +145,8 @@ public class GameInfoActivity extends BaseActivity  implements View.OnClickListe
 		iv_connect = (android.widget.ImageView) findViewById(R.id.iv_next_connect);
 		timeTextView = (TextView) findViewById(R.id.tv_next_time);
 		/*背景色*/
-		gmaeInfoActivityLinearLayout = (LinearLayout) findViewById(R.id.ll_gameinfoactivity);
-		gmaeInfoActivityLinearLayout.setBackground(new BitmapDrawable(CommonUtils.readBitMap(this, R.drawable.bg_all)));
+		gameInfoActivityLinearLayout = (LinearLayout) findViewById(R.id.ll_gameinfoactivity);
+		gameInfoActivityLinearLayout.setBackground(new BitmapDrawable(CommonUtils.readBitMap(this, R.drawable.bg_all)));
 		iv_collection = (ImageView) findViewById(R.id.iv_gameinfo_collection);
 		iv_collection.setOnClickListener(this);
 		/*游戏详情*/
@@ -650,9 +650,9 @@ public class GameInfoActivity extends BaseActivity  implements View.OnClickListe
 			case HASBACKGROUND: //有背景图
 				Bitmap background=(Bitmap) msg.obj;
 				if(background==null){
-					gmaeInfoActivityLinearLayout.setBackground(new BitmapDrawable(CommonUtils.readBitMap(GameInfoActivity.this, R.drawable.bg_all)));
+					gameInfoActivityLinearLayout.setBackground(new BitmapDrawable(CommonUtils.readBitMap(GameInfoActivity.this, R.drawable.bg_all)));
 				}else{
-					gmaeInfoActivityLinearLayout.setBackground(new BitmapDrawable(background));
+					gameInfoActivityLinearLayout.setBackground(new BitmapDrawable(background));
 				}
 				break;
 			case INSTALLLISENER: 
