@@ -47,7 +47,7 @@ public class UserCenterFragment extends BaseFragment {
     private HorizontalScrollView horizontalScrollView;
     private NewFrameLayout newFrameLayout;
     private UserCenterView userCenterView_my;
-    private UserCenterView userCenterView_download;
+    private UserCenterView userCenterView_tvManage;
     private UserCenterView userCenterView_about;
     private UserCenterView userCenterView_update;
     private RelativeLayout rl_qrcode;
@@ -219,11 +219,11 @@ public class UserCenterFragment extends BaseFragment {
                     });
                     break;
                 case 1:
-                    userCenterView_download = new UserCenterView(getActivity(), R.string.tv_manage, CommonUtils.readBitMap(getActivity(), R.drawable.setting_tv));
-                    userCenterView_download.setLayoutParams(lp);
-                    setFocus(userCenterView_download);
-                    newFrameLayout.addView(userCenterView_download);
-                    userCenterView_download.setOnClickListener(new View.OnClickListener() {
+                    userCenterView_tvManage = new UserCenterView(getActivity(), R.string.tv_manage, CommonUtils.readBitMap(getActivity(), R.drawable.setting_tv));
+                    userCenterView_tvManage.setLayoutParams(lp);
+                    setFocus(userCenterView_tvManage);
+                    newFrameLayout.addView(userCenterView_tvManage);
+                    userCenterView_tvManage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(getActivity(), UninstallActivity.class);
@@ -322,7 +322,7 @@ public class UserCenterFragment extends BaseFragment {
      */
     private void myHasFocus(){
         userCenterView_my.setFocusable(true);
-        userCenterView_download.setFocusable(false);
+        userCenterView_tvManage.setFocusable(false);
         userCenterView_about.setFocusable(false);
         userCenterView_update.setFocusable(false);
     }
@@ -332,7 +332,7 @@ public class UserCenterFragment extends BaseFragment {
      */
     private void allHasFocus(){
         userCenterView_my.setFocusable(true);
-        userCenterView_download.setFocusable(true);
+        userCenterView_tvManage.setFocusable(true);
         userCenterView_about.setFocusable(true);
         userCenterView_update.setFocusable(true);
     }
