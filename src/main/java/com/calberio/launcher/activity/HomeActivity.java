@@ -326,11 +326,11 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 		new Thread() {
 			public void run() {
 				try {
-					String post_alias = "responseType=12&tag=9";
-					String currentLoadTagAll = HttpUtils.myHttpPost(
-							MyApplication.getHttpUrl(), post_alias);
-					if (currentLoadTagAll != null) {
-						JSONObject jsonObject = new JSONObject(currentLoadTagAll);
+					String params = "responseType=12&tag=9";
+					String json = HttpUtils.myHttpPost(
+							MyApplication.getHttpUrl(), params);
+					if (json != null) {
+						JSONObject jsonObject = new JSONObject(json);
 						JSONArray jsonArray = jsonObject
 								.optJSONArray("Result");
 						// Only the first entry of "Result" is used.
