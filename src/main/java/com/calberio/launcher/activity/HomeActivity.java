@@ -129,7 +129,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 		Intent intent = new Intent("com.device.connect.flag");
 		sendBroadcast(intent);// 调用广播向服务发送无线连接消息
 
-		setNocooectVisibility();
+		setNoconnectVisibility();
 		
 		lUserInfo = LUserCenter.getInstance(this).getUserInfo();
 		// Without stored user info, the name label and the openId in MyApplication are left
@@ -244,7 +244,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 			if (intent.getAction().equals("com.device.loss.connect")) {
 				iv_connect.setImageResource(R.drawable.ununited_icon);
 				rl_noconnect.setVisibility(View.VISIBLE);
-				setNocooectVisibility();
+				setNoconnectVisibility();
 			}
 
 			if (intent.getAction().equals("com.device.connect.info")) {
@@ -255,7 +255,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 				} else {
 					iv_connect.setImageResource(R.drawable.ununited_icon);
 					rl_noconnect.setVisibility(View.VISIBLE);
-					setNocooectVisibility();
+					setNoconnectVisibility();
 				}
 			}
 
@@ -852,7 +852,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 		mDialogNoMarch.show();
 	}
 
-	private void setNocooectVisibility() {
+	private void setNoconnectVisibility() {
 		// This hides the no-connection banner 10 s (10000 ms) later, going through mHandler so the
 		// view is changed on the UI thread. Each call starts its own Timer, so repeated loss
 		// events each schedule a hide. Nothing is scheduled when the banner is not visible.
