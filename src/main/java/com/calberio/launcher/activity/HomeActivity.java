@@ -286,22 +286,22 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 			}
 
 			if (intent.getAction().equals("com.calberio.ACTION_HOME_MY_GAME")) {
-				setTitleViewFcous(0);
+				setTitleViewFocus(0);
 				mViewPager.setCurrentItem(0);
 
 			}
 
 			if (intent.getAction().equals("com.calberio.ACTION_HOME_RECOMMEND")) {
-				setTitleViewFcous(1);
+				setTitleViewFocus(1);
 				mViewPager.setCurrentItem(1);
 			}
 
 			if (intent.getAction().equals("com.calberio.ACTION_HOME_CLASSIFY")) {
-				setTitleViewFcous(2);
+				setTitleViewFocus(2);
 				mViewPager.setCurrentItem(2);
 			}
 			if (intent.getAction().equals("com.calberio.ACTION_HOME_USER_CENTER")) {
-				setTitleViewFcous(3);
+				setTitleViewFocus(3);
 				mViewPager.setCurrentItem(3);
 			}
 
@@ -404,7 +404,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 					if (MyApplication.getHorizontal_recomend() != null) {// 如果榜单录入面的Horizontalscollview不为空，那么设置位置为0，防止不同步
 						MyApplication.getHorizontal_recomend().scrollTo(0, 0);
 					}
-					setTitleViewFcous(titleView_my);
+					setTitleViewFocus(titleView_my);
 					Intent intent = new Intent("com.calberio.MY_HAS_FOCUS");
 					sendBroadcast(intent);
 					// This is the first title, so consuming DPAD_LEFT keeps focus from leaving the
@@ -444,7 +444,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 					if (MyApplication.getHorizontal_mygame() != null) {
 						MyApplication.getHorizontal_mygame().scrollTo(0, 0);
 					}
-					setTitleViewFcous(titleView_recommend);
+					setTitleViewFocus(titleView_recommend);
 					Intent intent = new Intent("com.calberio.RECOMMEND_HAS_FOCUS");
 					sendBroadcast(intent);
 					try {
@@ -474,7 +474,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 					if (MyApplication.getHorizontal_mygame() != null) {
 						MyApplication.getHorizontal_mygame().scrollTo(0, 0);
 					}
-					setTitleViewFcous(titleView_classify);
+					setTitleViewFocus(titleView_classify);
 					Intent intent = new Intent("com.calberio.CLASSIFY_HAS_FOCUS");
 					sendBroadcast(intent);
 					try {
@@ -504,7 +504,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 					if (MyApplication.getHorizontal_mygame() != null) {
 						MyApplication.getHorizontal_mygame().scrollTo(0, 0);
 					}
-					setTitleViewFcous(titleView_user);
+					setTitleViewFocus(titleView_user);
 					Intent intent = new Intent("com.calberio.USER_HAS_FOCUS");
 					sendBroadcast(intent);
 					// This is the last title, so consuming DPAD_RIGHT keeps focus at the right end
@@ -962,7 +962,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 		dialogSearch.show();
 	}
 
-	private void setTitleViewFcous(TitleView titleView) {
+	private void setTitleViewFocus(TitleView titleView) {
 		for (int i = 0; i < viewLists.size(); i++) {
 			viewLists.get(i).setTextViewSize(48);
 			viewLists.get(i).setLineVisibility(View.GONE);
@@ -976,7 +976,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 	/**
 	 * posstion must lie in 0..3, since it indexes viewLists directly.
 	 */
-	private void setTitleViewFcous(int posstion) {
+	private void setTitleViewFocus(int posstion) {
 		for (int i = 0; i < viewLists.size(); i++) {
 			viewLists.get(i).setTextViewSize(48);
 			viewLists.get(i).setLineVisibility(View.GONE);
