@@ -816,7 +816,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 
 	}
 
-	private void getFocus(boolean hasFocus, View view) {
+	private void showOnFocus(boolean hasFocus, View view) {
 		if (hasFocus) {
 			view.setVisibility(View.VISIBLE);
 		} else {
