@@ -156,8 +156,8 @@ public class DownloadActivity extends BaseActivity {
                 int sizeM=size/1024/1024;
                 int progressM=progress/1024/1024;
 
-                String speed=progressM+"/"+sizeM;
-                download_progress.setText(speed);
+                String progressText=progressM+"/"+sizeM;
+                download_progress.setText(progressText);
 
             }
 
