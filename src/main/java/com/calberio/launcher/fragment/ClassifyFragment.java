@@ -87,11 +87,11 @@ public class ClassifyFragment extends BaseFragment {
     protected void setData() {
         LogUtil.log("分类setdata");
         // 每个模板为一列，每列3项
-        List<String> s= new ArrayList<>();
-        s.add("model_1");
-        s.add("model_1");
-        s.add("model_1");
-        s.add("model_1");
+        List<String> models= new ArrayList<>();
+        models.add("model_1");
+        models.add("model_1");
+        models.add("model_1");
+        models.add("model_1");
         // i is incremented once per entry, so it always equals z and counts columns, including
         // entries that add no views.
         int i=0;//index   初始为0
@@ -99,19 +99,19 @@ public class ClassifyFragment extends BaseFragment {
         // leave uneven gaps.
         final int wigth=386;
         int distance=49;//单位px
-        for (int z = 0; z < s.size(); z++) {
+        for (int z = 0; z < models.size(); z++) {
             int initial=120;
             // Left edge of the column: 120 + i * (386 + 49). That gives 120, 555, 990 and 1425 for
             // i = 0..3.
             final int cellPx = i * wigth+initial + i * distance;
-            switch (s.get(z)){
+            switch (models.get(z)){
                 case "model_1":
                     FrameLayout.LayoutParams cellOneLP;
                     FrameLayout.LayoutParams cellTwoLP;
                     FrameLayout.LayoutParams cellThreeLP;
                     // Only the last column gets a 60 px right margin, which leaves space after the
                     // final column.
-                    if (z == s.size() - 1) {
+                    if (z == models.size() - 1) {
                         // Row tops are 70, 322 and 574. With a 206 px tile height, each row is
                         // followed by a 46 px gap.
                         cellOneLP = setAutoFitParams(cellPx, 70, 60);
