@@ -97,13 +97,13 @@ public class ClassifyFragment extends BaseFragment {
         int i=0;//index   初始为0
         // Must match the 386 px width hard-coded in setAutoFitParams, or the columns overlap or
         // leave uneven gaps.
-        final int wigth=386;
+        final int width=386;
         int distance=49;//单位px
         for (int z = 0; z < models.size(); z++) {
             int initial=120;
             // Left edge of the column: 120 + i * (386 + 49). That gives 120, 555, 990 and 1425 for
             // i = 0..3.
-            final int cellPx = i * wigth+initial + i * distance;
+            final int cellPx = i * width+initial + i * distance;
             switch (models.get(z)){
                 case "model_1":
                     FrameLayout.LayoutParams cellOneLP;
