@@ -303,14 +303,14 @@ public class RecommendFragment extends BaseFragment {
     }
 
     /**
-     * Size code i: 1 is a 351x728 vertical cell, 2 is a 728x351 horizontal cell and 3 is a 351x351
+     * sizeCode: 1 is a 351x728 vertical cell, 2 is a 728x351 horizontal cell and 3 is a 351x351
      * square. 728 is two cells plus one 26 px gap. Only 1, 2 and 3 produce params, and every
      * caller passes one of them.
      */
-    private FrameLayout.LayoutParams setAutoFitParams(int left, int top,int right,int i) {
+    private FrameLayout.LayoutParams setAutoFitParams(int left, int top,int right,int sizeCode) {
         FrameLayout.LayoutParams cellOneLP = null;
 
-        switch (i) {
+        switch (sizeCode) {
             case 1:
                 cellOneLP = new FrameLayout.LayoutParams(351, 728);
                 break;
