@@ -59,7 +59,7 @@ public class ZoneActivity extends BaseActivity {
     private List<Bitmap> bitmaps2;
     private MyBroadcastReceiver myBroadcastReceiver;
     private boolean isReconnect = true;
-    private ImageLoader mImage;
+    private ImageLoader imageLoader;
     private static final int HASHOMEPAGEINFOJSON = 0;
     private static final int HASBACKGROUND = 1;
     private static final int HASNETWORK = 2;
@@ -83,7 +83,7 @@ public class ZoneActivity extends BaseActivity {
                         // back to bg_all.
                         new Thread() {
                             public void run() {
-                                Bitmap bitmap = mImage.loadImageSync(zonePageInfo.getBackgroundUrl(), MyApplication.getOptions());
+                                Bitmap bitmap = imageLoader.loadImageSync(zonePageInfo.getBackgroundUrl(), MyApplication.getOptions());
                                 Message msg = Message.obtain();
                                 msg.what = HASBACKGROUND;
                                 msg.obj = bitmap;
@@ -212,7 +212,7 @@ public class ZoneActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mImage = ImageLoader.getInstance();
+        imageLoader = ImageLoader.getInstance();
         setContentView(R.layout.activity_zone);
         initView();
         // The receiver is registered before the connect-flag broadcast is sent, so connect
