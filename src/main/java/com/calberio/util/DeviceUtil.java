@@ -87,8 +87,8 @@ public class DeviceUtil {
 		}
 		try {
 			popupView = LayoutInflater.from(context).inflate(R.layout.popup, null);
-			Button btnMe = (Button) popupView.findViewById(R.id.popup_dismiss);
-			btnMe.setOnClickListener(new PopupDismissListener());
+			Button dismissButton = (Button) popupView.findViewById(R.id.popup_dismiss);
+			dismissButton.setOnClickListener(new PopupDismissListener());
 			popupView.requestFocus();
 			popupWindow = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			popupWindow.setAnimationStyle(R.style.mypopupwindow_anim_style);
@@ -121,11 +121,11 @@ public class DeviceUtil {
 		return false;
 	}
 	
-	public static boolean isPackageInstalled(Context context, String packageNmae) {
+	public static boolean isPackageInstalled(Context context, String packageName) {
 		boolean isInstalled = false;
-		if (packageNmae != null && !"".equals(packageNmae)) {
+		if (packageName != null && !"".equals(packageName)) {
 			try {
-				context.getPackageManager().getApplicationInfo(packageNmae, PackageManager.GET_UNINSTALLED_PACKAGES);
+				context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
 				isInstalled = true;
 			} catch (PackageManager.NameNotFoundException nfe) {
 				isInstalled = false;
@@ -172,7 +172,7 @@ public class DeviceUtil {
 	public static void saveData(Context context,String data) {
 
 		ObjectOutputStream out = null;
-		FileOutputStream out2 = null;
+		FileOutputStream fileOut = null;
 		try {
 			File file = new File(context.getFilesDir() + File.separator + "MyData" + File.separator + "data.dat");
 			if(!file.getParentFile().exists()){
@@ -181,8 +181,8 @@ public class DeviceUtil {
 			if(!file.exists()){
 				file.createNewFile();
 			}
-			out2 = new FileOutputStream(file.toString());
-			out = new ObjectOutputStream(out2);
+			fileOut = new FileOutputStream(file.toString());
+			out = new ObjectOutputStream(fileOut);
 			out.writeObject(data);
 		} catch (Exception e) {
 		} finally {
@@ -193,9 +193,9 @@ public class DeviceUtil {
 					ex.printStackTrace();
 				}
 			}
-			if(out2!=null){
+			if(fileOut!=null){
 				try {
-					out2.close();
+					fileOut.close();
 				} catch (IOException ex) {
 					ex.printStackTrace();
 				}
@@ -211,11 +211,11 @@ public class DeviceUtil {
 
 		ObjectInputStream in = null;
 		String data;
-		FileInputStream out2 = null;
+		FileInputStream fileIn = null;
 		try {
 			File file = new File(context.getFilesDir() + File.separator + "MyData" + File.separator + "data.dat");
-			out2 = new FileInputStream(file.toString());
-			in = new ObjectInputStream(out2);
+			fileIn = new FileInputStream(file.toString());
+			in = new ObjectInputStream(fileIn);
 			data = (String) in.readObject();
 			LogUtil.logInfo(data.length() + "取出的数据:" + data);
 		} catch (Exception e) {
@@ -228,9 +228,9 @@ public class DeviceUtil {
 					ex.printStackTrace();
 				}
 			}
-			if(out2!=null){
+			if(fileIn!=null){
 				try {
-					out2.close();
+					fileIn.close();
 				} catch (IOException ex) {
 					ex.printStackTrace();
 				}
@@ -258,16 +258,16 @@ public class DeviceUtil {
 	
 	public static String getDeviceId(Context context) {
 		String localIp = getLocalIp();
-		String rawMac = Build.MODEL;
-		String mac = null;
-		if (rawMac.length() > 20) {
-			mac = rawMac.substring(0, 20);
+		String model = Build.MODEL;
+		String shortModel = null;
+		if (model.length() > 20) {
+			shortModel = model.substring(0, 20);
 		} else {
-			mac = rawMac;
+			shortModel = model;
 		}
 
 		String suffixIp = localIp.substring(localIp.lastIndexOf('.') + 1);
-		return mac + "@" + suffixIp;
+		return shortModel + "@" + suffixIp;
 	}
 	
 	private static String resourceType="drawable";
