@@ -66,8 +66,7 @@ public class DeviceUtil {
 		if (null == input || input.isEmpty() || " ".equals(input)) {
 			return "";
 		}
-		String str = new String(input);
-		String[] strs = str.split("\\|");
+		String[] strs = input.split("\\|");
 		if (fieldNo < strs.length) {
 			return strs[fieldNo];
 		} else {
