@@ -144,7 +144,7 @@ public class GameZTActivity extends Activity
 
   final AppGridView buildGameGrid() {
     this.gameGrid = new AppGridView(this.context, 3);
-    this.gameGrid.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+    this.gameGrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     int i = 0;
     // Items fill columns of three rows; each column is 360px further right.
     while (i < this.gameItems.size()) {

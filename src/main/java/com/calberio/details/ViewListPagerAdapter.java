@@ -30,7 +30,7 @@ public class ViewListPagerAdapter extends PagerAdapter {
 	@Override
 	public int getItemPosition(Object object) {
 		// always recreate pages on data change
-		return -2;
+		return POSITION_NONE;
 	}
 
 	@Override

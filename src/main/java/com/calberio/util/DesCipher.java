@@ -22,7 +22,7 @@ public class DesCipher {
 			IllegalBlockSizeException, NoSuchPaddingException {
 		byte[] result = desEncrypt(text.getBytes(), key.getBytes());
 
-		return Base64.encodeToString(result, 0);
+		return Base64.encodeToString(result, Base64.DEFAULT);
 	}
 
 	// 将 16 字节的密钥扩展为 24 字节的 3DES 密钥（前 8 字节重复在末尾）
@@ -61,7 +61,7 @@ public class DesCipher {
 			throws InvalidKeyException, NoSuchAlgorithmException,
 			InvalidKeySpecException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		byte[] cipherText = Base64.decode(text, 0);
+		byte[] cipherText = Base64.decode(text, Base64.DEFAULT);
 		String result = new String(desDecrypt(cipherText, key.getBytes()));
 
 		return result;

@@ -12,7 +12,7 @@ public class TimeUtil {
 	     int min=calendar.get(Calendar.MINUTE);
 	     int hour=calendar.get(Calendar.HOUR);
 	     int amPm=calendar.get(Calendar.AM_PM);
-	     if(amPm==1){
+	     if(amPm==Calendar.PM){
 	    	 hour +=12;
 	     }
 	     String minStr=min<10?"0"+String.valueOf(min):String.valueOf(min);
