@@ -273,7 +273,7 @@ public class GameDetalisActivity extends Activity {
 
     private void initImageLoader() {
         displayOptions = new Builder()
-                .showImageOnLoading((int) R.drawable.image_bg)
+                .showImageOnLoading(R.drawable.image_bg)
                 .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
                 .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(2)).build();
         loadListener = new GameDetailFadeInListener(this);

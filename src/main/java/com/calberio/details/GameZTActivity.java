@@ -179,7 +179,7 @@ public class GameZTActivity extends Activity
 
   private void initImageLoader() {
     this.displayOptions = new Builder()
-      .showImageOnLoading((int) R.drawable.image_bg)
+      .showImageOnLoading(R.drawable.image_bg)
       .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
       .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(2)).build();
     this.loadListener = new GameZTFadeInListener(this);
