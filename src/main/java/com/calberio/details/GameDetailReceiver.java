@@ -33,7 +33,7 @@ class GameDetailReceiver extends BroadcastReceiver {
 
 		if (intent.getAction().equals("com.renmevex.game.uninstall")) {
 			String packageName = intent.getStringExtra("packageName");
-			if (packageName.equals(activity.mapKey)) {
+			if (packageName.equals(activity.packageName)) {
 				activity.actionButton.setText(activity.getString(R.string.p_install));
 				activity.gameState = 1;
 			}
@@ -41,12 +41,12 @@ class GameDetailReceiver extends BroadcastReceiver {
 
 		if (intent.getAction().equals("com.renmevex.game.download.state")) {
 			int result = intent.getIntExtra("result", 0);
-			String mapKey1 = intent.getStringExtra("packageName");
-			if (mapKey1.equals(activity.mapKey)) {
+			String packageName = intent.getStringExtra("packageName");
+			if (packageName.equals(activity.packageName)) {
 				if (result == 0) {
 					activity.actionButton.setText(activity.getString(R.string.p_downloading));
 					HashMap<String, String> map = new HashMap<String, String>();
-					map.put("params", mapKey1);
+					map.put("params", packageName);
 					map.put("name", activity.getString(R.string.p_downloading));
 					CalberioApplication.getInstance().setCache(map);
 				} else if (result == -1) {
@@ -61,12 +61,12 @@ class GameDetailReceiver extends BroadcastReceiver {
 		} else if (intent.getAction().equals("come.renmevex.game.install.state")) {
 
 			int result = intent.getIntExtra("result", 0);
-			String mapKey1 = intent.getStringExtra("packageName");
-			if (mapKey1.equals(activity.mapKey)) {
+			String packageName = intent.getStringExtra("packageName");
+			if (packageName.equals(activity.packageName)) {
 				if (result == 0) {
 					activity.actionButton.setText(activity.getString(R.string.p_downloading));
 					HashMap<String, String> map = new HashMap<String, String>();
-					map.put("params", mapKey1);
+					map.put("params", packageName);
 					map.put("name", activity.getString(R.string.p_downloading));
 					CalberioApplication.getInstance().setCache(map);
 				} else if (result == 1) {

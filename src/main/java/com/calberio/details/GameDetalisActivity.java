@@ -34,7 +34,7 @@ public class GameDetalisActivity extends Activity {
 
     Handler handler = new DetailHandler(this);
 
-    String mapKey;
+    String packageName;
 
     TextView titleView;
     ImageView iconView;
@@ -67,7 +67,7 @@ public class GameDetalisActivity extends Activity {
     ImageLoader imageLoader;
 
     /**
-     * 0 when AppInstallChecker reports mapKey installed, 1 in every other branch of initViews.
+     * 0 when AppInstallChecker reports packageName installed, 1 in every other branch of initViews.
      */
     int gameState;
 
@@ -116,8 +116,8 @@ public class GameDetalisActivity extends Activity {
 
         setContentView(R.layout.recommend_gamedetailview);
         context = this;
-        // mapKey is null when the extra is absent; the two int extras default to 0.
-        mapKey = getIntent().getStringExtra("intent_key_map");
+        // packageName is null when the extra is absent; the two int extras default to 0.
+        packageName = getIntent().getStringExtra("intent_key_map");
         recommendLocation = getIntent().getIntExtra("argRecommend_Location", 0);
         clickSource = getIntent().getIntExtra("argClickSource", 0);
         // The image loader and listener must exist before anything loads images, and
@@ -208,7 +208,7 @@ public class GameDetalisActivity extends Activity {
 
     private void fetchDetails() {
         // No load thread starts for a null or empty key, so no details are fetched.
-        if (!"".equals(mapKey) && mapKey != null) {
+        if (!"".equals(packageName) && packageName != null) {
             RequestGameInfoThread thread = new RequestGameInfoThread(this);
 
             thread.start();
@@ -235,8 +235,8 @@ public class GameDetalisActivity extends Activity {
         playHint = findViewById(R.id.play_hint);
         videoFrame = findViewById(R.id.video_frame);
         focusIndicator = findViewById(R.id.focus_indicator);
-        // mapKey is used directly as the package name for the installed check.
-        if (AppInstallChecker.isInstalled(context, mapKey))
+        // The extra is used directly as the package name for the installed check.
+        if (AppInstallChecker.isInstalled(context, packageName))
         {
             actionButton.setText(getString(R.string.play_this_game));
             gameState = 0;
@@ -250,7 +250,7 @@ public class GameDetalisActivity extends Activity {
                 String gameName = paramsMap.get("name").toString();
                 // When the stored pid matches this game, the button shows the stored name instead
                 // of the install text. gameState is 1 either way.
-                if (pid.equals(mapKey) ) {
+                if (pid.equals(packageName) ) {
                     actionButton.setText(gameName);
                     gameState = 1;
                 } else {

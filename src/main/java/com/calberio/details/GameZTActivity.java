@@ -58,7 +58,7 @@ public class GameZTActivity extends Activity
 
   private TextView pageLabel;
 
-  private String mapKey;
+  private String topicId;
 
   private int recommendLocation;
 
@@ -205,15 +205,15 @@ public class GameZTActivity extends Activity
     super.onCreate(savedInstanceState);
     setContentView(R.layout.recommendlist);
     this.context = this;
-    this.mapKey = getIntent().getStringExtra("intent_key_map");
+    this.topicId = getIntent().getStringExtra("intent_key_map");
     this.recommendLocation = getIntent().getIntExtra(
       "argRecommend_Location", 0);
     this.clickSource = getIntent().getIntExtra("argClickSource", 0);
     initImageLoader();
     initSystemInfo();
     initPager();
-    // A null mapKey is concatenated as the text "null" in the pid field.
-    requestGameList(this.mapKey);
+    // A null topicId is concatenated as the text "null" in the pid field.
+    requestGameList(this.topicId);
   }
 
   protected void onDestroy() {

@@ -18,7 +18,7 @@ class RequestGameInfoThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			activity.gameInfo = GameInfoParser.fetchGameInfo(activity, activity.mapKey, activity.recommendLocation, activity.clickSource);
+			activity.gameInfo = GameInfoParser.fetchGameInfo(activity, activity.packageName, activity.recommendLocation, activity.clickSource);
 			Log.d("ddp", "[requestGameList] result:" + activity.gameInfo);
 
 			if (activity.gameInfo != null) {
