@@ -15,7 +15,7 @@ import com.calberio.util.HttpPostClient;
 import com.calberio.util.PreferenceUtil;
 
 public class GameInfoParser {
-	public static GameInfo fetchGameInfo(Context ctx, String map, int recommendloc, int clckSrc) throws JSONException {
+	public static GameInfo fetchGameInfo(Context ctx, String packageName, int recommendLocation, int clickSource) throws JSONException {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("action", "24");
 		String argChannelId = PreferenceUtil.getPreferenceOrDefault(ctx, "channelId", "");
@@ -24,7 +24,7 @@ public class GameInfoParser {
 		String json = String
 				.format(Locale.CHINA,
 						"{\"argGamePackageName\":\"%s\",\"mac_id\":\"%s\",\"argRecommend_Location\":\"%s\",\"argClickSource\":\"%s\",\"argChannelId\":\"%s\",\"argManufacturer\":\"%s\",\"argDeviceTag\":\"2\",\"argLajoinType\":\"2\"}",
-						map, macid, recommendloc, clckSrc, argChannelId, argManufacturer);
+						packageName, macid, recommendLocation, clickSource, argChannelId, argManufacturer);
 		params.put("dataList", json);
 		String result = HttpPostClient.post("http://market.example/AppService/api.aspx", params);
 		return parseGameInfo(result);
