@@ -27,15 +27,15 @@ public class GameDetalisErWMActivity extends Activity
 
   Handler handler = new ErWMHandler(this);
 
-  private TextView titleView;
+  private TextView versionView;
 
   private Button actionButton;
 
-  private ImageView coverView;
+  private ImageView qrView;
 
   ImageView playIcon;
 
-  ImageView qrView;
+  ImageView coverView;
 
   ImageView logoView;
 
@@ -82,20 +82,20 @@ public class GameDetalisErWMActivity extends Activity
 
   private void initViews()
   {
-    // Field names do not follow the view ids: coverView binds R.id.app_icon, titleView binds
-    // R.id.price and qrView binds R.id.cover.
-    this.coverView = ((ImageView)findViewById(R.id.app_icon));
-    this.titleView = ((TextView)findViewById(R.id.price));
+    // The views keep the ids of the detail layout: qrView binds R.id.app_icon, versionView binds
+    // R.id.price and coverView binds R.id.cover.
+    this.qrView = ((ImageView)findViewById(R.id.app_icon));
+    this.versionView = ((TextView)findViewById(R.id.price));
     this.actionButton = ((Button)findViewById(R.id.details_action_button));
     this.playIcon = ((ImageView)findViewById(R.id.qrlayout_image));
     this.logoView = ((ImageView)findViewById(R.id.qr_icon));
     this.actionLayout = ((RelativeLayout)findViewById(R.id.reactLayout));
-    this.qrView = ((ImageView)findViewById(R.id.cover));
+    this.coverView = ((ImageView)findViewById(R.id.cover));
     this.videoFrame = findViewById(R.id.video_frame);
     this.focusIndicator = findViewById(R.id.focus_indicator);
-    this.coverView.setBackgroundDrawable(getResources()
+    this.qrView.setBackgroundDrawable(getResources()
       .getDrawable(R.drawable.qrcode));
-    this.titleView.setText("V2.0.2442");
+    this.versionView.setText("V2.0.2442");
     this.logoView.setBackgroundDrawable(this.context.getResources()
       .getDrawable(R.drawable.qr_icon));
     this.actionButton.setOnClickListener(new ErWMFinishListener(this));
