@@ -54,9 +54,9 @@ class DetailHandler extends Handler {
 			// Category text longer than 9 characters is cut. For example, "Adventure Games" shows
 			// as "Adventure...".
 			if (activity.gameInfo.getSort().length() > 9) {
-				activity.priceView.setText(activity.gameInfo.getSort().substring(0, 9) + "...");
+				activity.categoryView.setText(activity.gameInfo.getSort().substring(0, 9) + "...");
 			} else {
-				activity.priceView.setText(activity.gameInfo.getSort());
+				activity.categoryView.setText(activity.gameInfo.getSort());
 			}
 			
 			// The score is halved for the rating bar, so "7" gives 3.5. A null score shows 4.0.

@@ -38,7 +38,7 @@ public class GameDetalisActivity extends Activity {
 
     TextView titleView;
     ImageView iconView;
-    TextView priceView;
+    TextView categoryView;
     Button actionButton;
     TextView summaryView;
     ImageView screenshotView1;
@@ -219,7 +219,7 @@ public class GameDetalisActivity extends Activity {
         iconView = (ImageView) findViewById(R.id.app_icon);
 
         titleView = (TextView) findViewById(R.id.app_title);
-        priceView = (TextView) findViewById(R.id.price);
+        categoryView = (TextView) findViewById(R.id.price);
         summaryView = (TextView) findViewById(R.id.summary_text);
         ratingBar = (RatingBar) findViewById(R.id.ratingbar);
         actionButton = (Button) findViewById(R.id.details_action_button);
