@@ -14,24 +14,24 @@ import com.renmevex.data.receiver.DesktopQueryReceiver;
 public class Broadcaster {
     protected Context context = null;
     protected GcdObjectType type = null;
-    protected int appId;
-    protected String sessionKey;
+    protected int appType;
+    protected String channel;
     protected static Broadcaster instance = null;
 
-    public Broadcaster(Context context, GcdObjectType type, int appId, String sessionKey) {
+    public Broadcaster(Context context, GcdObjectType type, int appType, String channel) {
         this.context = context;
         this.type = type;
-        this.appId = appId;
-        this.sessionKey = sessionKey;
+        this.appType = appType;
+        this.channel = channel;
     }
 
     public static void init(Context context){
         SdkHost.init(context);
     }
 
-    protected static synchronized void start(Context context, GcdObjectType type, int appID, String sessionKey) {
+    protected static synchronized void start(Context context, GcdObjectType type, int appType, String channel) {
         if (Broadcaster.instance == null) {
-            Broadcaster.instance = new Broadcaster(context, type, appID, sessionKey);
+            Broadcaster.instance = new Broadcaster(context, type, appType, channel);
             String id;
             switch(type){
                 case GCDObject_Client:
@@ -49,12 +49,12 @@ public class Broadcaster {
             }
 
             SdkConfig.setAppKey(id);
-            SdkConfig.setChannel(sessionKey);
+            SdkConfig.setChannel(channel);
             SdkConfig.setEnabled(true);
             SdkHost.setDebugMode(false);
             SdkHost.setLogEnabled(false);
             SdkHost.start(context);
-            ReportScheduler.create(context, type, appID, sessionKey);
+            ReportScheduler.create(context, type, appType, channel);
 
             //监听TV是否在线
             try {

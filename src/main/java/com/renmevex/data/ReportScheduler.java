@@ -14,13 +14,13 @@ import com.renmevex.data.type.GcdObjectType;
 public class ReportScheduler {
     private GcdObjectType type;
     private SessionInfoProvider dataSource;
-    private int appId;
-    private String sessionKey;
+    private int appType;
+    private String channel;
 
-    public ReportScheduler(Context context, GcdObjectType _type, int _appId, String _sessionKey) {
+    public ReportScheduler(Context context, GcdObjectType _type, int _appType, String _channel) {
         this.type = _type;
-        this.appId = _appId;
-        this.sessionKey = _sessionKey;
+        this.appType = _appType;
+        this.channel = _channel;
         this.dataSource = SessionInfoProvider.getInstance(context);
         this.schedule();
     }
@@ -29,20 +29,20 @@ public class ReportScheduler {
         handler.post(new ReportTask(this));
     }
 
-    public static ReportScheduler create(Context context,GcdObjectType _type, int _appId, String _sessionKey){
-        return new ReportScheduler(context,_type,_appId,_sessionKey);
+    public static ReportScheduler create(Context context,GcdObjectType _type, int _appType, String _channel){
+        return new ReportScheduler(context,_type,_appType,_channel);
     }
 
     public void report() {
         switch (this.type) {
             case GCDObject_Client:
-                ClientReporter.uploadClientLog(dataSource.getSessionId(), dataSource.getGuid(), dataSource.getModel(), dataSource.getSystemVersion(), dataSource.getBrand(), dataSource.getAppVersion(), dataSource.getMacAddress(), dataSource.getIpAddress(), sessionKey, appId);
+                ClientReporter.uploadClientLog(dataSource.getSessionId(), dataSource.getGuid(), dataSource.getModel(), dataSource.getSystemVersion(), dataSource.getBrand(), dataSource.getAppVersion(), dataSource.getMacAddress(), dataSource.getIpAddress(), channel, appType);
                 break;
             case GCDObject_TV:
-                TvReporter.uploadTvLog(dataSource.getGuid(), dataSource.getBrand(), dataSource.getModel(), dataSource.getSystemVersion(), dataSource.getMacAddress(), dataSource.getSessionId(), dataSource.getAppVersion(), sessionKey, appId);
+                TvReporter.uploadTvLog(dataSource.getGuid(), dataSource.getBrand(), dataSource.getModel(), dataSource.getSystemVersion(), dataSource.getMacAddress(), dataSource.getSessionId(), dataSource.getAppVersion(), channel, appType);
                 break;
             case GCDObject_Desktop:
-                DesktopReporter.uploadDesktopLog(dataSource.getToken(), dataSource.getSessionId(), dataSource.getGuid(), dataSource.getBrand(), dataSource.getMacAddress(), dataSource.getModel(), dataSource.getSystemVersion(), dataSource.getIpAddress(), dataSource.getAppVersion(), sessionKey, appId);
+                DesktopReporter.uploadDesktopLog(dataSource.getToken(), dataSource.getSessionId(), dataSource.getGuid(), dataSource.getBrand(), dataSource.getMacAddress(), dataSource.getModel(), dataSource.getSystemVersion(), dataSource.getIpAddress(), dataSource.getAppVersion(), channel, appType);
                 break;
             case GCDObject_Input:
                 InputReporter.uploadInputLog(dataSource.getSessionId(), dataSource.getToken(), dataSource.getGuid(), dataSource.getBrand(), dataSource.getMacAddress(), dataSource.getModel(), dataSource.getSystemVersion(), dataSource.getIpAddress(), dataSource.getAppVersion());
