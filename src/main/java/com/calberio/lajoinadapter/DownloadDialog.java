@@ -24,8 +24,8 @@ public class DownloadDialog extends AlertDialog {
     public DownloadDialog(Context context,boolean isUpdata) {
         super(context);
         this.context = context;
-        // The display size is read here so that it is known before onCreate calls setScale.
-        getScale(context);
+        // The display size is read here so that it is known before onCreate calls scaleSize.
+        readDisplaySize(context);
         this.isUpdata=isUpdata;
     }
 
@@ -52,9 +52,9 @@ public class DownloadDialog extends AlertDialog {
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // Null means the display is 1080 high, so the unscaled size is used.
-        if (setScale(1000, 570) != null) {
-            lp.width = (setScale(1000, 570))[0];
-            lp.height = (setScale(1000, 570))[1];
+        if (scaleSize(1000, 570) != null) {
+            lp.width = (scaleSize(1000, 570))[0];
+            lp.height = (scaleSize(1000, 570))[1];
         }else {
             lp.width = 1000;
             lp.height = 570;
@@ -86,7 +86,7 @@ public class DownloadDialog extends AlertDialog {
     /*
      * 获取设备当前分辨率
      * */
-    public  void getScale(Context context ) {
+    public  void readDisplaySize(Context context ) {
         WindowManager wm = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);
         Point point = new Point();
         wm.getDefaultDisplay().getSize(point);
@@ -104,7 +104,7 @@ public class DownloadDialog extends AlertDialog {
     /*
      * 在16:9分辨率布局界面适应为其他分辨率等比放大或缩小图片
      * */
-    public  int[] setScale(int w, int h) {
+    public  int[] scaleSize(int w, int h) {
 
         int toScaleWidth = w;
         int toScaleHeight = h;
