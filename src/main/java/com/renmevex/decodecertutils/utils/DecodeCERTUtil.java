@@ -33,8 +33,8 @@ public class DecodeCERTUtil {
             //获取指纹hash
             String hashId = strC.split("Encryption")[3].trim().replace('\n', ' ').replace(" ", "");
             //获取有效期
-            Date Cert = cert.getNotAfter();
-            Date tt = cert.getNotBefore();
+            Date notAfter = cert.getNotAfter();
+            Date notBefore = cert.getNotBefore();
             //序列号
             String[] stra = strC.split("Serial Number:")[1].split("Signature");
             if (stra[0].contains("0x")) {
@@ -81,8 +81,8 @@ public class DecodeCERTUtil {
             mCERT.setSerialNumber(serial);
             mCERT.setSigAlgName(cert.getSigAlgName());
             mCERT.setVersion(cert.getVersion() + "");
-            mCERT.setExpiringDate(DateUtils.parseTime(Cert));
-            mCERT.setStartingDate(DateUtils.parseTime(tt));
+            mCERT.setExpiringDate(DateUtils.parseTime(notAfter));
+            mCERT.setStartingDate(DateUtils.parseTime(notBefore));
             mCERT.setEmailAddress(email);
 
         } catch (Exception e) {
