@@ -69,7 +69,7 @@ public class DecodeCERTManage {
             return null;
         }
         final String filePath = "META-INF/CERT.RSA";
-        InputStream iputStream = null;
+        InputStream inputStream = null;
         ZipFile zipfile = null;//ZIP文件
         try {
             zipfile = new ZipFile(file1.getAbsolutePath());
@@ -80,7 +80,7 @@ public class DecodeCERTManage {
                 // A prefix match is used, so the first entry in zip order whose name begins with
                 // this path is taken.
                 if (zipEntryName.startsWith(filePath)) {
-                    iputStream = zipfile.getInputStream(zipEntry);
+                    inputStream = zipfile.getInputStream(zipEntry);
                     break;
                 }
             }
@@ -90,7 +90,7 @@ public class DecodeCERTManage {
 
         // The stream is null when the apk could not be opened or no entry matched. Both cases give
         // null.
-        if (iputStream == null) {
+        if (inputStream == null) {
             Log.d("Calberio_SDK", "获取失败");
             return null;
         } else {
@@ -100,7 +100,7 @@ public class DecodeCERTManage {
                 FileOutputStream fos = new FileOutputStream(file2);
                 byte[] buf = new byte[1024];
                 int len;
-                while ((len = iputStream.read(buf)) != -1) {
+                while ((len = inputStream.read(buf)) != -1) {
                     fos.write(buf, 0, len);
                 }
                 fos.close();
