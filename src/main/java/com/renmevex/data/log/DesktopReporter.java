@@ -5,14 +5,14 @@ import java.util.Map;
 
 public class DesktopReporter extends LogUploader {
 
-    public static void uploadDesktopLog(String actionID, String masterSessionID, String tvGUID, String tvBrand,
+    public static void uploadDesktopLog(String tvSessionID, String masterSessionID, String tvGUID, String tvBrand,
             String tvMac, String tvModel, String tvSystemVersion, String tvIP, String masterVersion,
             String channelExtension, int type) {
         Map map = new HashMap();
         String action = "20";
         map.put("Action", action);
-        if (actionID != null && !actionID.isEmpty()) {
-            map.put("T_SessionID", actionID);
+        if (tvSessionID != null && !tvSessionID.isEmpty()) {
+            map.put("T_SessionID", tvSessionID);
         }
         map.put("M_SessionID", masterSessionID);
         map.put("T_GUID", tvGUID);

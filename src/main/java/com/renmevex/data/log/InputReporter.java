@@ -5,15 +5,15 @@ import java.util.Map;
 
 public class InputReporter extends LogUploader {
 
-    public static void uploadInputLog(String inputSessionID, String actionID, String tvGUID, String tvBrand,
+    public static void uploadInputLog(String inputSessionID, String tvSessionID, String tvGUID, String tvBrand,
             String tvMac, String tvModel, String tvSystemVersion, String tvIP, String inputVersion) {
         Map map = new HashMap();
         String action = "40";
 
         map.put("Action", action);
         map.put("I_SessionID", inputSessionID);
-        if (actionID != null && !actionID.isEmpty()) {
-            map.put("T_SessionID", actionID);
+        if (tvSessionID != null && !tvSessionID.isEmpty()) {
+            map.put("T_SessionID", tvSessionID);
         }
         if (tvGUID != null && !tvGUID.isEmpty()) {
             map.put("T_GUID", tvGUID);

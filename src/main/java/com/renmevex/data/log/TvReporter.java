@@ -8,7 +8,7 @@ import java.util.Map;
 public class TvReporter extends LogUploader {
 
     public static void uploadTvLog(String tvGUID, String tvBrand, String tvModel, String tvSystemVersion,
-            String tvMac, String actionID, String tvVersion, String channelExtension, int type) {
+            String tvMac, String tvSessionID, String tvVersion, String channelExtension, int type) {
         Map map = new HashMap();
         String action = "10";
 
@@ -29,10 +29,10 @@ public class TvReporter extends LogUploader {
         if (channelExtension != null && !channelExtension.isEmpty()) {
             map.put("ChannelExtension", channelExtension);
         }
-        map.put("T_SessionID", actionID);
+        map.put("T_SessionID", tvSessionID);
         map.put("S_Version", tvVersion);
         map.put("S_Type", String.valueOf(type));
-        MessageLog.log("TV端上传日志:" + actionID);
+        MessageLog.log("TV端上传日志:" + tvSessionID);
         upload(map, new TvUploadCallback());
     }
 }
