@@ -77,8 +77,7 @@ public class ConfigManager {
 	 * @throws JSONException
 	 */
 	private JSONObject parseConfigJSONString(String argString) throws JSONException{
-		JSONObject configJsonObject = new JSONObject(argString);
-		return configJsonObject;
+		return new JSONObject(argString);
 	}
 
     /**
@@ -88,8 +87,7 @@ public class ConfigManager {
      */
     private String getConfigToLocal() throws IOException {
     	InputStream input = context.getResources().getAssets().open("config.json");
-    	String result = readInputStream(input);
-    	return result;
+    	return readInputStream(input);
     }
 
     /**

@@ -103,8 +103,7 @@ public class BitmapHelper
 		v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
 		v.buildDrawingCache();
 		// 得到可视组件的截图：
-		Bitmap b1 = v.getDrawingCache();
 		// This is the view's own drawing cache, and the cache is left enabled afterwards.
-		return b1;
+		return v.getDrawingCache();
 	}
 }
