@@ -90,15 +90,15 @@ public class DownloadDialog extends AlertDialog {
         WindowManager wm = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);
         Point point = new Point();
         wm.getDefaultDisplay().getSize(point);
-        String s1 = point.toString();
+        String pointText = point.toString();
         //Point(2560, 1440)
-        String s2 = s1.split(",")[0];
-        String s3 = s1.split(",")[1];
+        String widthText = pointText.split(",")[0];
+        String heightText = pointText.split(",")[1];
         // This parses the text form "Point(2560, 1440)". The width comes from "Point(2560" after
         // the prefix, and the height from " 1440)" minus the closing bracket. It depends on that
         // exact format.
-        displayWidth = Integer.parseInt(s2.substring("Point(".length(), s2.length()));
-        displayHeight = Integer.parseInt(s3.substring(0, s3.length() - 1).trim());
+        displayWidth = Integer.parseInt(widthText.substring("Point(".length(), widthText.length()));
+        displayHeight = Integer.parseInt(heightText.substring(0, heightText.length() - 1).trim());
 
     }
     /*
