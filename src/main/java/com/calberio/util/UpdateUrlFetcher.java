@@ -34,9 +34,7 @@ public class UpdateUrlFetcher {
 		try {
 			HttpResponse response = client.execute(httpget);
 			HttpEntity entity = response.getEntity();
-			InputStreamReader streamReader = new InputStreamReader(entity.getContent(), "GB2312");
-
-			return streamReader;
+			return new InputStreamReader(entity.getContent(), "GB2312");
 		} catch (Throwable t) {
 			throw rethrow(t);
 		}
