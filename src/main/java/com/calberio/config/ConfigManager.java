@@ -45,13 +45,13 @@ public class ConfigManager {
 			// The result is cached statically; a failed parse leaves it null, so the next call
 			// tries again.
 			if(configInfoJson == null){
-				String temp = ConfigUtils.getConfigToApk(context,"config");
+				String apkConfig = ConfigUtils.getConfigToApk(context,"config");
 				// Config inside the APK wins, and a null or empty value falls back to assets
 				// config.json.
-				if(TextUtils.isEmpty(temp)){
+				if(TextUtils.isEmpty(apkConfig)){
 					configInfoJson = parseConfigJSONString(getConfigToLocal());
 				}else{
-					configInfoJson = parseConfigJSONString(temp);
+					configInfoJson = parseConfigJSONString(apkConfig);
 				}
 			}
 		} catch (IOException e) {
@@ -100,11 +100,11 @@ public class ConfigManager {
     	 try {
 			InputStreamReader read = new InputStreamReader(input,"utf-8");
 			 BufferedReader reader = new BufferedReader(read);
-			 String temp;
+			 String line;
 			 // readLine drops line breaks, so lines are joined directly, which JSON text
 			 // tolerates.
-			 while((temp = reader.readLine())!=null){
-				 result.append(temp);
+			 while((line = reader.readLine())!=null){
+				 result.append(line);
 			 }
 			 reader.close();
 		} catch (IOException e) {
