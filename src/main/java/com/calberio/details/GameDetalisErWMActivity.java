@@ -75,7 +75,7 @@ public class GameDetalisErWMActivity extends Activity
     context.registerReceiver(this.stateReceiver, intentFilter);
   }
 
-  private void startFetch() {
+  private void startShowThread() {
     ErWMShowThread thread = new ErWMShowThread(this);
     thread.start();
   }
@@ -121,9 +121,9 @@ public class GameDetalisErWMActivity extends Activity
     setContentView(R.layout.recommend_qrview);
     this.context = this;
     initSystemInfo();
-    // Views are bound before the load thread starts.
+    // Views are bound before the show thread starts.
     initViews();
-    startFetch();
+    startShowThread();
   }
 
   protected void onDestroy() {
