@@ -58,7 +58,7 @@ public class GameZTActivity extends Activity
 
   private TextView pageLabel;
 
-  private String mapKey;
+  private String topicId;
 
   private int recommendLocation;
 
@@ -144,7 +144,7 @@ public class GameZTActivity extends Activity
 
   final AppGridView buildGameGrid() {
     this.gameGrid = new AppGridView(this.context, 3);
-    this.gameGrid.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+    this.gameGrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     int i = 0;
     // Items fill columns of three rows; each column is 360px further right.
     while (i < this.gameItems.size()) {
@@ -179,7 +179,7 @@ public class GameZTActivity extends Activity
 
   private void initImageLoader() {
     this.displayOptions = new Builder()
-      .showImageOnLoading((int) R.drawable.image_bg)
+      .showImageOnLoading(R.drawable.image_bg)
       .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
       .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(2)).build();
     this.loadListener = new GameZTFadeInListener(this);
@@ -205,15 +205,15 @@ public class GameZTActivity extends Activity
     super.onCreate(savedInstanceState);
     setContentView(R.layout.recommendlist);
     this.context = this;
-    this.mapKey = getIntent().getStringExtra("intent_key_map");
+    this.topicId = getIntent().getStringExtra("intent_key_map");
     this.recommendLocation = getIntent().getIntExtra(
       "argRecommend_Location", 0);
     this.clickSource = getIntent().getIntExtra("argClickSource", 0);
     initImageLoader();
     initSystemInfo();
     initPager();
-    // A null mapKey is concatenated as the text "null" in the pid field.
-    requestGameList(this.mapKey);
+    // A null topicId is concatenated as the text "null" in the pid field.
+    requestGameList(this.topicId);
   }
 
   protected void onDestroy() {

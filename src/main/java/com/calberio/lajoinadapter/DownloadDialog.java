@@ -24,8 +24,8 @@ public class DownloadDialog extends AlertDialog {
     public DownloadDialog(Context context,boolean isUpdata) {
         super(context);
         this.context = context;
-        // The display size is read here so that it is known before onCreate calls setScale.
-        getScale(context);
+        // The display size is read here so that it is known before onCreate calls scaleSize.
+        readDisplaySize(context);
         this.isUpdata=isUpdata;
     }
 
@@ -52,9 +52,9 @@ public class DownloadDialog extends AlertDialog {
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // Null means the display is 1080 high, so the unscaled size is used.
-        if (setScale(1000, 570) != null) {
-            lp.width = (setScale(1000, 570))[0];
-            lp.height = (setScale(1000, 570))[1];
+        if (scaleSize(1000, 570) != null) {
+            lp.width = (scaleSize(1000, 570))[0];
+            lp.height = (scaleSize(1000, 570))[1];
         }else {
             lp.width = 1000;
             lp.height = 570;
@@ -86,25 +86,25 @@ public class DownloadDialog extends AlertDialog {
     /*
      * 获取设备当前分辨率
      * */
-    public  void getScale(Context context ) {
+    public  void readDisplaySize(Context context ) {
         WindowManager wm = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);
         Point point = new Point();
         wm.getDefaultDisplay().getSize(point);
-        String s1 = point.toString();
+        String pointText = point.toString();
         //Point(2560, 1440)
-        String s2 = s1.split(",")[0];
-        String s3 = s1.split(",")[1];
+        String widthText = pointText.split(",")[0];
+        String heightText = pointText.split(",")[1];
         // This parses the text form "Point(2560, 1440)". The width comes from "Point(2560" after
         // the prefix, and the height from " 1440)" minus the closing bracket. It depends on that
         // exact format.
-        displayWidth = Integer.parseInt(s2.substring("Point(".length(), s2.length()));
-        displayHeight = Integer.parseInt(s3.substring(0, s3.length() - 1).trim());
+        displayWidth = Integer.parseInt(widthText.substring("Point(".length(), widthText.length()));
+        displayHeight = Integer.parseInt(heightText.substring(0, heightText.length() - 1).trim());
 
     }
     /*
      * 在16:9分辨率布局界面适应为其他分辨率等比放大或缩小图片
      * */
-    public  int[] setScale(int w, int h) {
+    public  int[] scaleSize(int w, int h) {
 
         int toScaleWidth = w;
         int toScaleHeight = h;
