@@ -22,7 +22,7 @@ class DialogConfirmListener implements android.view.View.OnClickListener {
 			parent.parent.service.launchApp("com.gameloft.android.GAND.GloftSMIF");
 		} else {
 			Toast.makeText(parent.parent.service.getApplicationContext(),
-					parent.parent.service.getString(2131099674),
+					parent.parent.service.getString(R.string.download_in_background),
 					Toast.LENGTH_LONG).show();
 			parent.parent.service.startCopyThread(
 					"http://market.example/Uploads/APK/com.gameloft.android.GAND.GloftSMIF/1.1.1/apk_20150508113743427816.apk?getData_id=true",

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -23,9 +24,9 @@ class DownloadPromptRunnable implements Runnable {
 		Dialog dialog = alertBuilder.create();
 		ViewGroup view = (ViewGroup) LayoutInflater
 				.from(this.parent.service.getApplicationContext()).inflate(
-						2130903044, null);
+						R.layout.dlg_down_game, null);
 		// system alert window, so it can be shown from the service
-		dialog.getWindow().setType(2003);
+		dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		dialog.show();
 		dialog.getWindow().setContentView(view);
 
@@ -34,14 +35,14 @@ class DownloadPromptRunnable implements Runnable {
 
 		if (forceUpdate) {
 			btnOK.setText(parent.service.getResources().getString(
-					2131099671));
+					R.string.dlg_btn_yes_open));
 			titleTV.setText(parent.service.getResources().getString(
-					2131099669));
+					R.string.dlg_subtitle_open));
 		} else {
 			btnOK.setText(parent.service.getResources().getString(
-					2131099670));
+					R.string.dlg_btn_yes_down));
 			titleTV.setText(parent.service.getResources().getString(
-					2131099668));
+					R.string.dlg_subtitle_down));
 		}
 
 		btnOK.setOnClickListener(new DialogConfirmListener(this, dialog,

@@ -24,8 +24,8 @@ class LauncherMessageHandler extends Handler {
 	}
 
 	public void handleMessage(Message msg) {
-		int backgrounds[] = { 2130837563, 2130837564, 2130837565 };
-		int focusedBackgrounds[] = { 2130837607, 2130837608, 2130837609 };
+		int backgrounds[] = { R.drawable.jiazai_bg1, R.drawable.jiazai_bg2, R.drawable.jiazai_bg3 };
+		int focusedBackgrounds[] = { R.drawable.yujiazai_bg1, R.drawable.yujiazai_bg2, R.drawable.yujiazai_bg3 };
 		int i = 0;
 		switch (msg.what) {
 		default:
@@ -47,14 +47,14 @@ class LauncherMessageHandler extends Handler {
 						((GameItemView) activity.cellViews.get(i))
 								.getImageView().setBackgroundDrawable(
 										activity.context.getResources()
-												.getDrawable(2130837566));
+												.getDrawable(R.drawable.lajion_erwma));
 
 						com.renmevex.autofitviews.ImageView reflectImage = new com.renmevex.autofitviews.ImageView(
 								activity.context);
 						reflectImage.setImageBitmap(BitmapHelper
 								.createReflection(BitmapFactory.decodeResource(
 										activity.context.getResources(),
-										2130837566), 10));
+										R.drawable.lajion_erwma), 10));
 						android.widget.RelativeLayout.LayoutParams reflectImageParams = activity
 								.createDefaultParams();
 						Map<String, Object> oldImages = new HashMap<String, Object>();
@@ -93,7 +93,7 @@ class LauncherMessageHandler extends Handler {
 			break;
 		case 404:
 			CustomToast.createToast(activity.context,
-					activity.getString(2131099675))
+					activity.getString(R.string.get_list_failed))
 					.show();
 			break;
 		case 10:
@@ -138,11 +138,11 @@ class LauncherMessageHandler extends Handler {
 			if (activity.qrPopup != null && activity.qrPopup.isShowing())
 				activity.qrPopup.dismiss();
 			activity.statusIcon.setImageDrawable(activity.getResources()
-					.getDrawable(2130837606));
+					.getDrawable(R.drawable.yes_phone));
 			break;
 		case 5:
 			activity.statusIcon.setImageDrawable(activity.getResources()
-					.getDrawable(2130837568));
+					.getDrawable(R.drawable.no_phone));
 			activity.showQrPopup();
 			break;
 		case 11:

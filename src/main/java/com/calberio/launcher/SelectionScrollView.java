@@ -42,7 +42,7 @@ public class SelectionScrollView extends HorizontalScrollView implements
 			addView(container, params);
 
 			highlight = new ImageView(context);
-			highlight.setBackgroundResource(2130837559);
+			highlight.setBackgroundResource(R.drawable.image_bg_chik);
 			highlight.setVisibility(View.INVISIBLE);
 			highlightParams = new android.widget.RelativeLayout.LayoutParams(
 					50, 50);
@@ -56,7 +56,7 @@ public class SelectionScrollView extends HorizontalScrollView implements
 			addView(container, params);
 
 			highlight = new ImageView(context);
-			highlight.setBackgroundResource(2130837560);
+			highlight.setBackgroundResource(R.drawable.image_bg_chik_two);
 			highlight.setVisibility(View.INVISIBLE);
 			highlightParams = new android.widget.RelativeLayout.LayoutParams(
 					50, 50);
@@ -69,7 +69,7 @@ public class SelectionScrollView extends HorizontalScrollView implements
 			container.setPadding(-50, 0, 100, 0);
 			addView(container, params);
 			highlight = new ImageView(context);
-			highlight.setBackgroundResource(2130837559);
+			highlight.setBackgroundResource(R.drawable.image_bg_chik);
 			highlight.setVisibility(View.INVISIBLE);
 			highlightParams = new android.widget.RelativeLayout.LayoutParams(
 					50, 50);

@@ -11,7 +11,7 @@ class ServiceToastRunnable implements Runnable {
 
 	public void run() {
 		Toast.makeText(service.getApplicationContext(),
-				service.getString(2131099700), Toast.LENGTH_LONG)
+				service.getString(R.string.install_in_background), Toast.LENGTH_LONG)
 				.show();
 	}
 }
