@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 class DownloadPromptRunnable implements Runnable {
 	final DriverQueryThread parent;
-	private final boolean forceUpdate;
+	private final boolean gameInstalled;
 
-	DownloadPromptRunnable(DriverQueryThread driverquerythread, boolean driver) {
+	DownloadPromptRunnable(DriverQueryThread driverquerythread, boolean gameInstalled) {
 		this.parent = driverquerythread;
-		this.forceUpdate = driver;
+		this.gameInstalled = gameInstalled;
 	}
 
 	public void run() {
@@ -33,7 +33,7 @@ class DownloadPromptRunnable implements Runnable {
 		Button btnOK = (Button) view.findViewById(R.id.btn_ok);
 		TextView titleTV = (TextView) view.findViewById(R.id.txt_dialog_title);
 
-		if (forceUpdate) {
+		if (gameInstalled) {
 			btnOK.setText(parent.service.getResources().getString(
 					R.string.dlg_btn_yes_open));
 			titleTV.setText(parent.service.getResources().getString(
@@ -46,7 +46,7 @@ class DownloadPromptRunnable implements Runnable {
 		}
 
 		btnOK.setOnClickListener(new DialogConfirmListener(this, dialog,
-				forceUpdate));
+				gameInstalled));
 
 		view.findViewById(R.id.btn_dialog_close).setOnClickListener(
 				new DialogDismissListener(this, dialog));

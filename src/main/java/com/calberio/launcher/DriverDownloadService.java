@@ -46,7 +46,7 @@ public class DriverDownloadService extends Service {
 	private String copyCommand = "busybox cp ";
 	int specialType = 0;
 
-	String pendingInstallPath = null;
+	String sessionId = null;
 	int progressMax = 0;
 	int progressValue = 0;
 	Handler handler = new DriverServiceHandler(this);
@@ -56,15 +56,15 @@ public class DriverDownloadService extends Service {
 	String sensorsLibDir;
 	String driverApkDir;
 	String inputApkDir;
-	String pendingPathA;
-	String pendingPathB;
-	String pendingPathC;
-	String pendingPathD;
+	String driverApkUrl;
+	String sensorsLibUrl;
+	String jniLibUrl;
+	String inputMethodUrl;
 	private PackageAddedReceiver packageReceiver;
 	/** The last reply of the driver server, the downloads counted, and a stop flag for them. */
-	String unusedTextB;
-	int unusedCounterA;
-	boolean unusedFlag;
+	String serverReply;
+	int downloadCount;
+	boolean downloadCancelled;
 
 	public DriverDownloadService() {
 	}
@@ -146,9 +146,9 @@ public class DriverDownloadService extends Service {
 
 	}
 
-	void startCopyThread(final String filename, final String orgPath, final boolean specialDir) {
+	void startDownloadThread(final String url, final String fileName, final boolean isDriverApk) {
 
-		new FileDownloadThread(this, filename, orgPath, specialDir).start();
+		new FileDownloadThread(this, url, fileName, isDriverApk).start();
 	}
 
 	void installDrivers(boolean installedInputMethod) {
@@ -300,8 +300,8 @@ public class DriverDownloadService extends Service {
 		return osUpdateInstalled || outputSettingsInstalled;
 	}
 
-	final void startPendingInstall() {
-		if (!TextUtils.isEmpty(pendingInstallPath)) {
+	final void reportInstallStatus() {
+		if (!TextUtils.isEmpty(sessionId)) {
 			new StatusReportThread(this).start();
 		}
 	}

@@ -14,11 +14,11 @@ import org.json.JSONObject;
 
 class DriverQueryThread extends Thread {
 	final DriverDownloadService service;
-	private final boolean forceUpdate;
+	private final boolean gameInstalled;
 
-	DriverQueryThread(DriverDownloadService service, boolean forceUpdate) {
+	DriverQueryThread(DriverDownloadService service, boolean gameInstalled) {
 		this.service = service;
-		this.forceUpdate = forceUpdate;
+		this.gameInstalled = gameInstalled;
 	}
 
 	@Override
@@ -39,60 +39,60 @@ class DriverQueryThread extends Thread {
 				versionString, date);
 
 		try {
-			service.unusedTextB = HttpHelper
+			service.serverReply = HttpHelper
 					.post("http://market.example/Download.ashx",
 							params);
-			service.unusedTextB = CipherUtil.decryptString(
-					service.unusedTextB, versionString);
-			Log.d("ddp", "结果：  " + service.unusedTextB);
+			service.serverReply = CipherUtil.decryptString(
+					service.serverReply, versionString);
+			Log.d("ddp", "结果：  " + service.serverReply);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return;
 		}
 
-		if (service.unusedTextB != null) {
+		if (service.serverReply != null) {
 			try {
-				JSONObject json = new JSONObject(service.unusedTextB);
+				JSONObject json = new JSONObject(service.serverReply);
 
-				service.pendingPathA = json.get("APKUrl").toString();
-				service.pendingInstallPath = json.optString("SessionID");
+				service.driverApkUrl = json.get("APKUrl").toString();
+				service.sessionId = json.optString("SessionID");
 				String apkPackage = json.optString("APKPackage");
 
-				service.pendingPathB = json.optString("SensorsLibURL");
-				service.pendingPathD = json.optString("inputmethodURL");
-				service.pendingPathC = json.optString("RenmeVexLibURL");
-				Log.d("ddp", service.pendingInstallPath + " / "
-						+ service.pendingPathA + "  /  " + apkPackage);
-				Log.d("ddp", "sensorUrl :   " + service.pendingPathB
-						+ " /  renmevexUrl :  " + service.pendingPathC);
-				Log.d("ddp", "inputMethodUrl :   " + service.pendingPathD);
+				service.sensorsLibUrl = json.optString("SensorsLibURL");
+				service.inputMethodUrl = json.optString("inputmethodURL");
+				service.jniLibUrl = json.optString("RenmeVexLibURL");
+				Log.d("ddp", service.sessionId + " / "
+						+ service.driverApkUrl + "  /  " + apkPackage);
+				Log.d("ddp", "sensorUrl :   " + service.sensorsLibUrl
+						+ " /  renmevexUrl :  " + service.jniLibUrl);
+				Log.d("ddp", "inputMethodUrl :   " + service.inputMethodUrl);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
 
-		if (!TextUtils.isEmpty(service.pendingPathB)) {
-			service.startCopyThread(service.pendingPathB, "sensors.default.so",
+		if (!TextUtils.isEmpty(service.sensorsLibUrl)) {
+			service.startDownloadThread(service.sensorsLibUrl, "sensors.default.so",
 					false);
 		}
-		if (!TextUtils.isEmpty(service.pendingPathC)) {
-			service.startCopyThread(service.pendingPathC, "libJNIRenmevex.so",
+		if (!TextUtils.isEmpty(service.jniLibUrl)) {
+			service.startDownloadThread(service.jniLibUrl, "libJNIRenmevex.so",
 					false);
 		}
-		if (!TextUtils.isEmpty(service.pendingPathD)) {
-			service.startCopyThread(service.pendingPathD, "CalberioInput.apk",
+		if (!TextUtils.isEmpty(service.inputMethodUrl)) {
+			service.startDownloadThread(service.inputMethodUrl, "CalberioInput.apk",
 					false);
 		}
-		if (!TextUtils.isEmpty(service.pendingPathA)) {
+		if (!TextUtils.isEmpty(service.driverApkUrl)) {
 			if (service.isRooted) {
-				service.startCopyThread(service.pendingPathA,
+				service.startDownloadThread(service.driverApkUrl,
 						"CalberioDriver.apk", true);
 			} else {
-				service.startCopyThread(service.pendingPathA,
+				service.startDownloadThread(service.driverApkUrl,
 						"CalberioDriver.apk", false);
 			}
 		} else {
-			service.handler.post(new DownloadPromptRunnable(this, forceUpdate));
+			service.handler.post(new DownloadPromptRunnable(this, gameInstalled));
 		}
 	}
 }

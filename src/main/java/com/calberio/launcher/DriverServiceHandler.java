@@ -33,11 +33,11 @@ class DriverServiceHandler extends Handler {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			service.startPendingInstall();
+			service.reportInstallStatus();
 			break;
 		case 1536:
-			Log.d("ddp", "MSG_DOWNLOAD_FINISH ---  " + service.unusedCounterA);
-			if (service.unusedCounterA >= 4) {
+			Log.d("ddp", "MSG_DOWNLOAD_FINISH ---  " + service.downloadCount);
+			if (service.downloadCount >= 4) {
 				service.installDrivers(service.needsDriverInstall);
 			}
 			break;

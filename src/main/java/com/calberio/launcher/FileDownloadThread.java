@@ -55,15 +55,15 @@ class FileDownloadThread extends Thread {
 					ShellUtil.makeExecutable(file.getAbsolutePath());
 					if (fileName.equals("libJNIRenmevex.so")) {
 						service.jniLibDir = file.getAbsolutePath();
-						++service.unusedCounterA;
+						++service.downloadCount;
 						service.handler.sendEmptyMessage(1536);
 					} else if (fileName.equals("sensors.default.so")) {
 						service.sensorsLibDir = file.getAbsolutePath();
-						++service.unusedCounterA;
+						++service.downloadCount;
 						service.handler.sendEmptyMessage(1536);
 					} else if (fileName.equals("CalberioInput.apk")) {
 						service.inputApkDir = file.getAbsolutePath();
-						++service.unusedCounterA;
+						++service.downloadCount;
 						service.handler.sendEmptyMessage(1536);
 					} else if (false == isDriverApk) {
 						Intent launchIntent = new Intent(
@@ -76,13 +76,13 @@ class FileDownloadThread extends Thread {
 								launchIntent);
 					} else {
 						service.driverApkDir = file.getAbsolutePath();
-						++service.unusedCounterA;
+						++service.downloadCount;
 						service.handler.sendEmptyMessage(1536);
 					}
 					break;
 				}
 				fos.write(buf, 0, read);
-				if (service.unusedFlag) {
+				if (service.downloadCancelled) {
 					break;
 				}
 			}

@@ -17,18 +17,18 @@ class StatusReportThread extends Thread {
 	public void run() {
 		String requestContent = String.format(Locale.CHINA,
 				"{\"response_type\":\"%s\",\"SessionID\":\"%s\",\"Status\":\"%s\"}",
-				2, service.pendingInstallPath, 1);
+				2, service.sessionId, 1);
 		Date date = new Date();
 		String versionString = CipherUtil.buildVersionString(date);
 		Map<String, Object> params = service.buildResponse(2, requestContent,
 				versionString, date);
 
 		try {
-			service.unusedTextB = HttpHelper
+			service.serverReply = HttpHelper
 					.post("http://market.example/Download.ashx",
 							params);
-			service.unusedTextB = CipherUtil.decryptString(
-					service.unusedTextB, versionString);
+			service.serverReply = CipherUtil.decryptString(
+					service.serverReply, versionString);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
