@@ -43,7 +43,7 @@ class ApkDownloadThread extends Thread {
 				while (true) {
 					ch = is.read(buf);
 					process += ch;
-					activity.selectedIndex = (int) ((process / (float) length) * 100);
+					activity.downloadPercent = (int) ((process / (float) length) * 100);
 					// update the progress bar
 					activity.messageHandler.sendEmptyMessage(11);
 					if (ch <= 0) {

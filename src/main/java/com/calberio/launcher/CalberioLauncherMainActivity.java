@@ -154,7 +154,7 @@ public class CalberioLauncherMainActivity extends Activity {
 
     String actionXmlUrl = "http://market.example/uploads/action/action.xml";
 
-    String actionXml = null;
+    String photoUrl = null;
 
     List<ActivityData> actionList = new ArrayList<ActivityData>();
 
@@ -180,19 +180,19 @@ public class CalberioLauncherMainActivity extends Activity {
 
     long startTime;
 
-    Runnable hideQrTask;
+    Runnable imageSwapTask;
 
     Animation enterAnim, exitAnim;
 
     String qrFilePath = "";
 
     /* Update download: percent done, and a stop asked for */
-    int selectedIndex;
+    int downloadPercent;
 
     boolean cancelled = false;
 
     /* QR popup picture: the next swap shows the welcome picture when true, the demo one when false */
-    boolean autoRefresh = true;
+    boolean showWelcomeNext = true;
 
     /* The device id hint of the tools page */
     TextView hintView;
@@ -722,10 +722,10 @@ public class CalberioLauncherMainActivity extends Activity {
         }
         wifiImageView.setImageResource(R.drawable.qr_box);
         if (welcomeBitmap != null) {
-            if (hideQrTask == null) {
-                hideQrTask = new ImageAnimationStarter(this);
+            if (imageSwapTask == null) {
+                imageSwapTask = new ImageAnimationStarter(this);
             }
-            wifiImageView.postDelayed(hideQrTask, 5000);
+            wifiImageView.postDelayed(imageSwapTask, 5000);
             exitAnim.setAnimationListener(new ImageSwitchListener(this));
         }
         qrPopupView.setOnClickListener(new PopupDismissClickListener(this));

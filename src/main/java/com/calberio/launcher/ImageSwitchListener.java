@@ -12,23 +12,23 @@ class ImageSwitchListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationStart(Animation animation) {
-		// Drops any pending hide task, so only one swap cycle is scheduled at a time.
-		activity.wifiImageView.removeCallbacks(activity.hideQrTask);
+		// Drops any pending swap task, so only one swap cycle is scheduled at a time.
+		activity.wifiImageView.removeCallbacks(activity.imageSwapTask);
 	}
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		// autoRefresh alternates, so each animation end switches between the downloaded background
+		// showWelcomeNext alternates, so each animation end switches between the downloaded background
 		// and the bundled demo image.
-		if (activity.autoRefresh) {
+		if (activity.showWelcomeNext) {
 			activity.wifiImageView.setImageBitmap(activity.welcomeBitmap);
-			activity.autoRefresh = false;
+			activity.showWelcomeNext = false;
 		} else {
 			activity.wifiImageView.setImageResource(R.drawable.wifi_iv_demo);
-			activity.autoRefresh = true;
+			activity.showWelcomeNext = true;
 		}
 		// Schedules the next swap 5000 ms (5 s) later.
-		activity.wifiImageView.postDelayed(activity.hideQrTask, 5000);
+		activity.wifiImageView.postDelayed(activity.imageSwapTask, 5000);
 	}
 
 	@Override

@@ -147,7 +147,7 @@ class LauncherMessageHandler extends Handler {
 			break;
 		case 11:
 			// download progress of the update package
-			activity.downloadProgress.setProgress(activity.selectedIndex);
+			activity.downloadProgress.setProgress(activity.downloadPercent);
 			break;
 		case 12:
 			// update package downloaded

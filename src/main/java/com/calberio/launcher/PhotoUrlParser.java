@@ -35,16 +35,16 @@ class PhotoUrlParser extends Thread {
 			xpp.require(XmlPullParser.START_TAG, null, xpp.getName());
 			while (xpp.nextTag() == XmlPullParser.START_TAG) {
 				if (xpp.getName().equals("photoURL")) {
-					activity.actionXml = xpp.nextText();
-					Log.d("ddp", "url-------->" + activity.actionXml);
+					activity.photoUrl = xpp.nextText();
+					Log.d("ddp", "url-------->" + activity.photoUrl);
 				}
 
-				// Once actionXml is set, the load runs for each later start tag, at a size scaled
+				// Once photoUrl is set, the load runs for each later start tag, at a size scaled
 				// from 548x320.
-				if (!TextUtils.isEmpty(activity.actionXml)) {
+				if (!TextUtils.isEmpty(activity.photoUrl)) {
 					// load the background bitmap through imageLoader
 					activity.welcomeBitmap = activity.imageLoader.loadImageSync(
-							activity.actionXml,
+							activity.photoUrl,
 							new com.nostra13.universalimageloader.core.assist.ImageSize(DisplayUtil.scaleWidth(
 									activity.getApplicationContext(), 548), DisplayUtil
 									.scaleHeight(activity.getApplicationContext(), 320)));
