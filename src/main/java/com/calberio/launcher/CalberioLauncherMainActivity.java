@@ -749,10 +749,10 @@ public class CalberioLauncherMainActivity extends Activity {
         messageDialog = new AlertDialog.Builder(CalberioLauncherMainActivity.this).create();
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.app_message, null);
-        TextView uninstallTitle = (TextView) view.findViewById(R.id.dialog_title);
-        TextView uninstallMessage = (TextView) view.findViewById(R.id.textView);
+        TextView dialogTitle = (TextView) view.findViewById(R.id.dialog_title);
+        TextView dialogMessage = (TextView) view.findViewById(R.id.textView);
         Button close = (Button) view.findViewById(R.id.btnCancel);
-        uninstallMessage.setText(getString(R.string.message_network_network_service) + str + getString(R.string.message_network_retry));
+        dialogMessage.setText(getString(R.string.message_network_network_service) + str + getString(R.string.message_network_retry));
         close.setOnClickListener(new DialogClickListener(this));
         messageDialog.setCanceledOnTouchOutside(true);
         messageDialog.setOnKeyListener(new DialogKeyListener(this));

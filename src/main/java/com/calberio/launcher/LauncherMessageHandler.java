@@ -75,8 +75,8 @@ class LauncherMessageHandler extends Handler {
 				}
 			}
 			try {
-				String mantinence = DeviceUtil.getDeviceId(activity.context);
-				activity.hintView.setText(mantinence);
+				String deviceId = DeviceUtil.getDeviceId(activity.context);
+				activity.hintView.setText(deviceId);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

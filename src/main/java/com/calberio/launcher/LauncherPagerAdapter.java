@@ -28,7 +28,7 @@ public class LauncherPagerAdapter extends android.support.v4.view.PagerAdapter {
     }
 
     @Override
-    public void destroyItem(View container, int position, Object viewPager) {
+    public void destroyItem(View container, int position, Object object) {
         ((ViewPager) container).removeView((View) pages.get(position));
     }
 
@@ -38,8 +38,8 @@ public class LauncherPagerAdapter extends android.support.v4.view.PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View word, Object viewRoot) {
-        return word == viewRoot;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class LauncherPagerAdapter extends android.support.v4.view.PagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 
 }
