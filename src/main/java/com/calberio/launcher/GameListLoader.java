@@ -45,27 +45,27 @@ class GameListLoader extends Thread {
 		activity.cellInfos.clear();
 		activity.layoutTypes.clear();
 		try {
-			JSONObject java = new JSONObject(result);
-			int errorCode = java.getInt("errorCode");
+			JSONObject json = new JSONObject(result);
+			int errorCode = json.getInt("errorCode");
 
 			// A non-zero errorCode leaves both lists empty and sends no message.
 			if (errorCode == 0) {
-				JSONArray ListData = (JSONArray) java.get("ListData");
+				JSONArray ListData = (JSONArray) json.get("ListData");
 
 				int cnt = ListData.length();
 
 				for (int i = 0; i < cnt; i++) {
 					JSONObject obj = (JSONObject) ListData.get(i);
 					Log.d("ddp", "---addGameInfo-111--" + i);
-					// pageTypes gets one entry per page, while cellInfos is flat across pages. For
+					// layoutTypes gets one entry per page, while cellInfos is flat across pages. For
 					// example, pages of 3 and 2 games give cell indices 0 to 4.
 					activity.layoutTypes.add(Integer.parseInt(obj.get("type")
 							.toString()));
 
 					String tempGames = obj.get("list").toString();
 					JSONArray datas = new JSONArray(tempGames);
-					int postion = datas.length();
-					for (int j = 0; j < postion; j++) {
+					int count = datas.length();
+					for (int j = 0; j < count; j++) {
 						JSONObject games = (JSONObject) datas.get(j);
 						ImageTask item = new ImageTask();// 游戏条目
 						item.setName(games.get("apkid").toString());// 游戏ID

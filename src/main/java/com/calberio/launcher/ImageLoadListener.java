@@ -39,10 +39,10 @@ class ImageLoadListener extends com.nostra13.universalimageloader.core.listener.
 					com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 					shownImages.add(loadedImageUrl);
 				}
-				com.renmevex.autofitviews.ImageView n = new com.renmevex.autofitviews.ImageView(
+				com.renmevex.autofitviews.ImageView reflectionView = new com.renmevex.autofitviews.ImageView(
 						activity.context);
 				Bitmap reflectionBitmap = BitmapHelper.createReflection(loadedImage, 0);
-				n.setImageBitmap(reflectionBitmap);
+				reflectionView.setImageBitmap(reflectionBitmap);
 				int imageCount = 0;
 				for (int i = 0; i < activity.itemSpans.size(); i++) {
 					if (imageView.equals(((GameItemView) activity.cellViews.get(((Integer) activity.cumulativeIndexes.get(i)) - 1))
@@ -51,7 +51,7 @@ class ImageLoadListener extends com.nostra13.universalimageloader.core.listener.
 								((Integer) (activity.itemSpans.get(i))));
 						List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 						Map<String, Object> map = new HashMap<String, Object>();
-						map.put("image", n);
+						map.put("image", reflectionView);
 						map.put("layout", params);
 						list.add(map);
 						Message msg = activity.messageHandler.obtainMessage(2, list);
