@@ -16,7 +16,7 @@ class FocusHighlightListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
-			// Tells pagerView about the focus change before restyling the item.
+			// Tells toolsPage about the focus change before restyling the item.
 			activity.toolsPage.showHighlight();
 			((GameItemView) v).getImageView().setBackgroundDrawable(
 					activity.getResources().getDrawable(

@@ -12,7 +12,7 @@ class MenuDismissClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Dismisses dialogPopup only when it is showing, so otherwise the click does nothing.
+		// Dismisses updatePopup only when it is showing, so otherwise the click does nothing.
 		if (activity.updatePopup.isShowing()) {
 			activity.updatePopup.dismiss();
 		}

@@ -15,7 +15,7 @@ class MenuToggleClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Acts only while dialogPopup is showing: it hides the menu, shows install progress, then
+		// Acts only while updatePopup is showing: it hides the menu, shows install progress, then
 		// starts the download.
 		if (activity.updatePopup.isShowing()) {
 			menuLayout.setVisibility(View.GONE);

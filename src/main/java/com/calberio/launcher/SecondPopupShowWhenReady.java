@@ -4,7 +4,7 @@ import android.view.Gravity;
 import android.view.View;
 
 /**
- * Same wait-for-layout retry as PopupShowWhenReady, but shows mainPopup instead of dialogPopup.
+ * Same wait-for-layout retry as PopupShowWhenReady, but shows qrPopup instead of updatePopup.
  */
 class SecondPopupShowWhenReady implements Runnable {
 
