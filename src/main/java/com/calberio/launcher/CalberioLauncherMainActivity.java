@@ -339,7 +339,7 @@ public class CalberioLauncherMainActivity extends Activity {
         boolean showChinese = AppInstallChecker.isCustomLayout();
         if (launcherApps == null || launcherApps.size() <= 0) {
             Button defaultButton = new Button(context);
-            defaultButton.setBackgroundColor(0);
+            defaultButton.setBackgroundColor(Color.TRANSPARENT);
             defaultButton.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             defaultButton.setGravity(Gravity.CENTER);
             defaultButton.setTextColor(Color.parseColor("#fff0f0f0"));
@@ -384,7 +384,7 @@ public class CalberioLauncherMainActivity extends Activity {
                     Bitmap source = AppInstallChecker.decodeResource(context, presetResId);
                     source = ImageUtils.createReflection(source, 0);
                     picture.setBackgroundDrawable(new BitmapDrawable(source));
-                    LayoutParams params = new LayoutParams(-2, -2);
+                    LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     params.addRule(android.widget.RelativeLayout.ALIGN_PARENT_TOP);
                     params.height = DensityUtils.dpToPx(context, 210);
                     params.width = DensityUtils.dpToPx(context, 210);

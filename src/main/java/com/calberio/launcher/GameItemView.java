@@ -102,7 +102,7 @@ public class GameItemView extends RelativeLayout implements View.OnClickListener
 				titleView = new TextView(context);
 				titleView.setText("更 多");
 				titleView.setTextColor(getResources().getColor(R.color.color_more_text));
-				titleView.setTextSize((float) 22.0);
+				titleView.setTextSize(22.0f);
 				android.widget.RelativeLayout.LayoutParams lpTitle = new android.widget.RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				lpTitle.topMargin = DensityUtil.dpToPx(context, 120);

@@ -27,7 +27,6 @@ public class TabClickListener implements View.OnClickListener {
 
     public TabClickListener(CalberioLauncherMainActivity paramTabClickListenerActivity, int index) {
         activity = paramTabClickListenerActivity;
-        this.tabIndex = 0;
         this.tabIndex = index;
     }
 

@@ -12,7 +12,6 @@ public class TabFocusListener implements View.OnFocusChangeListener {
 	public TabFocusListener(CalberioLauncherMainActivity tabFocusLsnrActivity,
 			int index, TextView hintView) {
 		activity = tabFocusLsnrActivity;
-		this.tabIndex = 0;
 		this.tabIndex = index;
 		this.hintView = hintView;
 	}

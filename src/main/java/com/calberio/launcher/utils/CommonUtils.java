@@ -576,7 +576,7 @@ public class CommonUtils {
 		// The input is a size in MB, and the result is in bytes, so "1.5" gives 1572864. A null or
 		// non-numeric string throws.
 		Double d = Double.parseDouble(gameSize) * 1024* 1024;
-		return  (long)d.longValue();
+		return  d.longValue();
 	}
 
 	public static int[] setScale(int width, int height) {
