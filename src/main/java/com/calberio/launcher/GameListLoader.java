@@ -68,8 +68,8 @@ class GameListLoader extends Thread {
 					for (int j = 0; j < count; j++) {
 						JSONObject games = (JSONObject) datas.get(j);
 						ImageTask item = new ImageTask();// 游戏条目
-						item.setName(games.get("apkid").toString());// 游戏ID
-						item.setValue(games.get("packageName").toString());// 包名
+						item.setGameId(games.get("apkid").toString());// 游戏ID
+						item.setPackageName(games.get("packageName").toString());// 包名
 						item.setPath(games.get("imageUrl").toString());// 图片地址
 						item.setLabel(games.get("Corder").toString());// 游戏序号
 						item.setDetail(games.get("timeStamp").toString());// 更新时间戳

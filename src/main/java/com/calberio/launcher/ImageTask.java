@@ -1,27 +1,27 @@
 package com.calberio.launcher;
 
 public class ImageTask {
-	private String name = "";
-	private String value = "";
+	private String gameId = "";
+	private String packageName = "";
 	private String path = "";
 	private String label = "";
 	private String detail = "";
 	private String extra = "";
 
-	public String getName() {
-		return name;
+	public String getGameId() {
+		return gameId;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setGameId(String gameId) {
+		this.gameId = gameId;
 	}
 
-	public String getValue() {
-		return value;
+	public String getPackageName() {
+		return packageName;
 	}
 
-	public void setValue(String value) {
-		this.value = value;
+	public void setPackageName(String packageName) {
+		this.packageName = packageName;
 	}
 
 	public String getImageUrl() {

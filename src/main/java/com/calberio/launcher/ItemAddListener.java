@@ -29,12 +29,12 @@ class ItemAddListener implements View.OnClickListener {
 				// both get a 1-based position.
 				if ("2".equals(activity.cellInfos.get(index).getExtra()
 						.toString())) {
-					String gameId = activity.cellInfos.get(index).getName()
+					String gameId = activity.cellInfos.get(index).getGameId()
 							.toString();
 					GameIntentLauncher.startGameZT(activity.context,
 							gameId, index + 1, 1);
 				} else {
-					String pkgName = activity.cellInfos.get(index).getValue()
+					String pkgName = activity.cellInfos.get(index).getPackageName()
 							.toString();
 					GameIntentLauncher.startGameDetail(
 							activity.context, pkgName, index + 1, 1);
