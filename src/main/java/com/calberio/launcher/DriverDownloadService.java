@@ -35,7 +35,7 @@ public class DriverDownloadService extends Service {
 	String channel;
 	boolean isRooted = false;
 	boolean smallAppInstalled = false;
-	boolean needsDriverInstall = false;
+	boolean greenInstalled = false;
 	boolean inputMethodInstalled = false;
 
 	String manufacturer = null;
@@ -151,7 +151,7 @@ public class DriverDownloadService extends Service {
 		new FileDownloadThread(this, url, fileName, isDriverApk).start();
 	}
 
-	void installDrivers(boolean installedInputMethod) {
+	void installDrivers(boolean greenInstalled) {
 		handler.post(new ServiceToastRunnable(this));
 		Log.d("ddp", "start install RedCalberio");
 		final String soFilename = "libJNIRenmevex.so";
@@ -178,7 +178,7 @@ public class DriverDownloadService extends Service {
 			final String inputApkFile = "CalberioInput.apk";
 			copyFileWithShell(inputApkFile, inputApkDir, " /system/app");
 		}
-		if (!installedInputMethod) {
+		if (!greenInstalled) {
 
 			final String driverApkFile = "CalberioDriver.apk";
 			copyFileWithShell(driverApkFile, driverApkDir, " /system/app");
@@ -219,10 +219,10 @@ public class DriverDownloadService extends Service {
 		Log.d("ddp", "com.renmevex.tv  ---  " + renmevexGreenInstalled);
 		smallAppInstalled = isPackageInstalled("com.renmevex.tv.small");
 		boolean hasJniLibrary = hasJniLibrary(renmevexGreenInstalled);
-		needsDriverInstall = renmevexGreenInstalled && !hasJniLibrary;
+		greenInstalled = renmevexGreenInstalled && !hasJniLibrary;
 		inputMethodInstalled = isPackageInstalled("com.renmevex.inputmethod");
 
-		Log.d("ddp", "isRoot = " + isRooted + "是否存在：红 " + hasJniLibrary + "， 青 " + needsDriverInstall +
+		Log.d("ddp", "isRoot = " + isRooted + "是否存在：红 " + hasJniLibrary + "， 青 " + greenInstalled +
 				"， 小 " + smallAppInstalled + ", 输入法 " + inputMethodInstalled);
 
 		boolean gameLoftInstalled;

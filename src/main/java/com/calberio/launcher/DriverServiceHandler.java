@@ -38,7 +38,7 @@ class DriverServiceHandler extends Handler {
 		case 1536:
 			Log.d("ddp", "MSG_DOWNLOAD_FINISH ---  " + service.downloadCount);
 			if (service.downloadCount >= 4) {
-				service.installDrivers(service.needsDriverInstall);
+				service.installDrivers(service.greenInstalled);
 			}
 			break;
 		}
