@@ -70,7 +70,7 @@ public class DriverDownloadService extends Service {
     public static final String URL_POST = "http://market.vendor.example/Download.ashx";
     public static final String URL_SPIDER_MAN = "http://market.vendor.example/Uploads/APK/com.gameloft.android.GAND.GloftSMIF/1.1.1/apk_20150508113743427816.apk?getData_id=true";
 
-    private RefreshReceiver test;
+    private RefreshReceiver refreshReceiver;
 
     public static final int MSG_CALBERIO_INSTALLED = 0x0200;
     public static final int MSG_DOWNLOAD_FINISH = 0x0600;
@@ -222,8 +222,8 @@ public class DriverDownloadService extends Service {
         if (mSysReceiver != null) {
             unregisterReceiver(mSysReceiver);
         }
-        if (test != null) {
-            unregisterReceiver(test);
+        if (refreshReceiver != null) {
+            unregisterReceiver(refreshReceiver);
         }
     }
 
