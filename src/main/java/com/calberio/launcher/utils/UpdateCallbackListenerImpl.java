@@ -229,12 +229,12 @@ public class UpdateCallbackListenerImpl implements IUpdateCallbackListener {
 		}.start();
 	}
 
-	private int baifenbi(int diliverNum, int queryMailNum) {
+	private int baifenbi(int done, int total) {
 		// 固定使用点号作小数点，保证 Double.valueOf 能解析
 		NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
 		numberFormat.setMaximumFractionDigits(2);
-		String result = numberFormat.format((float) diliverNum
-				/ (float) queryMailNum * 100);
+		String result = numberFormat.format((float) done
+				/ (float) total * 100);
 		double result_double = Double.valueOf(result).doubleValue();
 		int baifenbi = (int) result_double;
 		return baifenbi;
