@@ -132,7 +132,7 @@ public class DownloadHelper {
                 if (intent.getAction().equals("android.intent.action.DOWNLOAD_COMPLETE")) {
                     long completeDownloadId = intent.getLongExtra("extra_download_id", -1);
                     // 8: 下载成功
-                    if (getStatus(completeDownloadId) == 8) {
+                    if (getStatus(completeDownloadId) == android.app.DownloadManager.STATUS_SUCCESSFUL) {
                         // 下载完成安装APK
                         String downLoadUri = getDownloadLocalUri(completeDownloadId);
                         openFile(context, downLoadUri);
@@ -282,7 +282,7 @@ public class DownloadHelper {
     public boolean mQuery() {
         if (mList.size() > 0) {
             for (int i = 0; i < mList.size(); i++) {
-                if (getStatus(mList.get(i)) != 2){
+                if (getStatus(mList.get(i)) != android.app.DownloadManager.STATUS_RUNNING){
                     mList.remove(i);
                     i--;
                 }
