@@ -288,10 +288,10 @@ public class CalberioLauncherMainActivity extends Activity {
                 imgView.setImageBitmap(ImageUtils.createReflection(bitmap, 0));
                 LayoutParams imgParams = createSizedParams(startX * 235 + 100 + 50, startY, itemSpans.get(i));
                 List<Map<String, Object>> jobList = new ArrayList<Map<String, Object>>();
-                Map<String, Object> json = new HashMap<String, Object>();
-                json.put("image", imgView);
-                json.put("layout", imgParams);
-                jobList.add(json);
+                Map<String, Object> cellImage = new HashMap<String, Object>();
+                cellImage.put("image", imgView);
+                cellImage.put("layout", imgParams);
+                jobList.add(cellImage);
                 Message msg = messageHandler.obtainMessage(1, jobList);
                 messageHandler.sendMessage(msg);
                 startX++;
@@ -336,7 +336,7 @@ public class CalberioLauncherMainActivity extends Activity {
         };
         gamesPage = new AppGridView(getApplicationContext(), 2);
         gamesPage.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        boolean showChinese = AppInstallChecker.isCustomLayout();
+        boolean customLayout = AppInstallChecker.isCustomLayout();
         if (launcherApps == null || launcherApps.size() <= 0) {
             Button defaultButton = new Button(context);
             defaultButton.setBackgroundColor(Color.TRANSPARENT);
@@ -352,7 +352,7 @@ public class CalberioLauncherMainActivity extends Activity {
             if (!launcherApps.get(i).activityInfo.packageName.equals(getPackageName())) {
                 String applicationTitle = launcherApps.get(i).loadLabel(context.getPackageManager()).toString();
                 AppItemView itemView;
-                if (showChinese) {
+                if (customLayout) {
                     itemView = new AppItemView(context, i, 2, applicationTitle, launcherApps.get(i).loadIcon(context.getPackageManager()), 1);
                 } else {
                     itemView = new AppItemView(context, i, 2, applicationTitle, launcherApps.get(i).loadIcon(context.getPackageManager()));
@@ -846,8 +846,8 @@ public class CalberioLauncherMainActivity extends Activity {
         sendBroadcast(intent);
         Intent intent_channelId = new Intent("com.renmevex.getinfo.channelId.flag");
         sendBroadcast(intent_channelId);
-        Intent intent_v = new Intent("com.renmevex.getinfo.key.flag");
-        sendBroadcast(intent_v);
+        Intent keyIntent = new Intent("com.renmevex.getinfo.key.flag");
+        sendBroadcast(keyIntent);
     }
 
     @Override
