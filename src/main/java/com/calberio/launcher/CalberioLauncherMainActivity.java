@@ -154,7 +154,7 @@ public class CalberioLauncherMainActivity extends Activity {
 
     String actionXmlUrl = "http://market.example/uploads/action/action.xml";
 
-    String actionXml = null;
+    String photoUrl = null;
 
     List<ActivityData> actionList = new ArrayList<ActivityData>();
 
@@ -180,19 +180,19 @@ public class CalberioLauncherMainActivity extends Activity {
 
     long startTime;
 
-    Runnable hideQrTask;
+    Runnable imageSwapTask;
 
     Animation enterAnim, exitAnim;
 
     String qrFilePath = "";
 
     /* Update download: percent done, and a stop asked for */
-    int selectedIndex;
+    int downloadPercent;
 
     boolean cancelled = false;
 
     /* QR popup picture: the next swap shows the welcome picture when true, the demo one when false */
-    boolean autoRefresh = true;
+    boolean showWelcomeNext = true;
 
     /* The device id hint of the tools page */
     TextView hintView;
@@ -288,10 +288,10 @@ public class CalberioLauncherMainActivity extends Activity {
                 imgView.setImageBitmap(ImageUtils.createReflection(bitmap, 0));
                 LayoutParams imgParams = createSizedParams(startX * 235 + 100 + 50, startY, itemSpans.get(i));
                 List<Map<String, Object>> jobList = new ArrayList<Map<String, Object>>();
-                Map<String, Object> json = new HashMap<String, Object>();
-                json.put("image", imgView);
-                json.put("layout", imgParams);
-                jobList.add(json);
+                Map<String, Object> cellImage = new HashMap<String, Object>();
+                cellImage.put("image", imgView);
+                cellImage.put("layout", imgParams);
+                jobList.add(cellImage);
                 Message msg = messageHandler.obtainMessage(1, jobList);
                 messageHandler.sendMessage(msg);
                 startX++;
@@ -336,10 +336,10 @@ public class CalberioLauncherMainActivity extends Activity {
         };
         gamesPage = new AppGridView(getApplicationContext(), 2);
         gamesPage.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        boolean showChinese = AppInstallChecker.isCustomLayout();
+        boolean customLayout = AppInstallChecker.isCustomLayout();
         if (launcherApps == null || launcherApps.size() <= 0) {
             Button defaultButton = new Button(context);
-            defaultButton.setBackgroundColor(0);
+            defaultButton.setBackgroundColor(Color.TRANSPARENT);
             defaultButton.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             defaultButton.setGravity(Gravity.CENTER);
             defaultButton.setTextColor(Color.parseColor("#fff0f0f0"));
@@ -352,7 +352,7 @@ public class CalberioLauncherMainActivity extends Activity {
             if (!launcherApps.get(i).activityInfo.packageName.equals(getPackageName())) {
                 String applicationTitle = launcherApps.get(i).loadLabel(context.getPackageManager()).toString();
                 AppItemView itemView;
-                if (showChinese) {
+                if (customLayout) {
                     itemView = new AppItemView(context, i, 2, applicationTitle, launcherApps.get(i).loadIcon(context.getPackageManager()), 1);
                 } else {
                     itemView = new AppItemView(context, i, 2, applicationTitle, launcherApps.get(i).loadIcon(context.getPackageManager()));
@@ -384,7 +384,7 @@ public class CalberioLauncherMainActivity extends Activity {
                     Bitmap source = AppInstallChecker.decodeResource(context, presetResId);
                     source = ImageUtils.createReflection(source, 0);
                     picture.setBackgroundDrawable(new BitmapDrawable(source));
-                    LayoutParams params = new LayoutParams(-2, -2);
+                    LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     params.addRule(android.widget.RelativeLayout.ALIGN_PARENT_TOP);
                     params.height = DensityUtils.dpToPx(context, 210);
                     params.width = DensityUtils.dpToPx(context, 210);
@@ -722,10 +722,10 @@ public class CalberioLauncherMainActivity extends Activity {
         }
         wifiImageView.setImageResource(R.drawable.qr_box);
         if (welcomeBitmap != null) {
-            if (hideQrTask == null) {
-                hideQrTask = new ImageAnimationStarter(this);
+            if (imageSwapTask == null) {
+                imageSwapTask = new ImageAnimationStarter(this);
             }
-            wifiImageView.postDelayed(hideQrTask, 5000);
+            wifiImageView.postDelayed(imageSwapTask, 5000);
             exitAnim.setAnimationListener(new ImageSwitchListener(this));
         }
         qrPopupView.setOnClickListener(new PopupDismissClickListener(this));
@@ -749,10 +749,10 @@ public class CalberioLauncherMainActivity extends Activity {
         messageDialog = new AlertDialog.Builder(CalberioLauncherMainActivity.this).create();
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.app_message, null);
-        TextView uninstallTitle = (TextView) view.findViewById(R.id.dialog_title);
-        TextView uninstallMessage = (TextView) view.findViewById(R.id.textView);
+        TextView dialogTitle = (TextView) view.findViewById(R.id.dialog_title);
+        TextView dialogMessage = (TextView) view.findViewById(R.id.textView);
         Button close = (Button) view.findViewById(R.id.btnCancel);
-        uninstallMessage.setText(getString(R.string.message_network_network_service) + str + getString(R.string.message_network_retry));
+        dialogMessage.setText(getString(R.string.message_network_network_service) + str + getString(R.string.message_network_retry));
         close.setOnClickListener(new DialogClickListener(this));
         messageDialog.setCanceledOnTouchOutside(true);
         messageDialog.setOnKeyListener(new DialogKeyListener(this));
@@ -846,8 +846,8 @@ public class CalberioLauncherMainActivity extends Activity {
         sendBroadcast(intent);
         Intent intent_channelId = new Intent("com.renmevex.getinfo.channelId.flag");
         sendBroadcast(intent_channelId);
-        Intent intent_v = new Intent("com.renmevex.getinfo.key.flag");
-        sendBroadcast(intent_v);
+        Intent keyIntent = new Intent("com.renmevex.getinfo.key.flag");
+        sendBroadcast(keyIntent);
     }
 
     @Override

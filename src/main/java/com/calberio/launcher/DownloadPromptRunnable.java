@@ -4,16 +4,17 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
 class DownloadPromptRunnable implements Runnable {
 	final DriverQueryThread parent;
-	private final boolean forceUpdate;
+	private final boolean gameInstalled;
 
-	DownloadPromptRunnable(DriverQueryThread driverquerythread, boolean driver) {
+	DownloadPromptRunnable(DriverQueryThread driverquerythread, boolean gameInstalled) {
 		this.parent = driverquerythread;
-		this.forceUpdate = driver;
+		this.gameInstalled = gameInstalled;
 	}
 
 	public void run() {
@@ -23,29 +24,29 @@ class DownloadPromptRunnable implements Runnable {
 		Dialog dialog = alertBuilder.create();
 		ViewGroup view = (ViewGroup) LayoutInflater
 				.from(this.parent.service.getApplicationContext()).inflate(
-						2130903044, null);
+						R.layout.dlg_down_game, null);
 		// system alert window, so it can be shown from the service
-		dialog.getWindow().setType(2003);
+		dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		dialog.show();
 		dialog.getWindow().setContentView(view);
 
 		Button btnOK = (Button) view.findViewById(R.id.btn_ok);
 		TextView titleTV = (TextView) view.findViewById(R.id.txt_dialog_title);
 
-		if (forceUpdate) {
+		if (gameInstalled) {
 			btnOK.setText(parent.service.getResources().getString(
-					2131099671));
+					R.string.dlg_btn_yes_open));
 			titleTV.setText(parent.service.getResources().getString(
-					2131099669));
+					R.string.dlg_subtitle_open));
 		} else {
 			btnOK.setText(parent.service.getResources().getString(
-					2131099670));
+					R.string.dlg_btn_yes_down));
 			titleTV.setText(parent.service.getResources().getString(
-					2131099668));
+					R.string.dlg_subtitle_down));
 		}
 
 		btnOK.setOnClickListener(new DialogConfirmListener(this, dialog,
-				forceUpdate));
+				gameInstalled));
 
 		view.findViewById(R.id.btn_dialog_close).setOnClickListener(
 				new DialogDismissListener(this, dialog));

@@ -35,7 +35,7 @@ public class DriverDownloadService extends Service {
 	String channel;
 	boolean isRooted = false;
 	boolean smallAppInstalled = false;
-	boolean needsDriverInstall = false;
+	boolean greenInstalled = false;
 	boolean inputMethodInstalled = false;
 
 	String manufacturer = null;
@@ -46,7 +46,7 @@ public class DriverDownloadService extends Service {
 	private String copyCommand = "busybox cp ";
 	int specialType = 0;
 
-	String pendingInstallPath = null;
+	String sessionId = null;
 	int progressMax = 0;
 	int progressValue = 0;
 	Handler handler = new DriverServiceHandler(this);
@@ -56,15 +56,15 @@ public class DriverDownloadService extends Service {
 	String sensorsLibDir;
 	String driverApkDir;
 	String inputApkDir;
-	String pendingPathA;
-	String pendingPathB;
-	String pendingPathC;
-	String pendingPathD;
+	String driverApkUrl;
+	String sensorsLibUrl;
+	String jniLibUrl;
+	String inputMethodUrl;
 	private PackageAddedReceiver packageReceiver;
 	/** The last reply of the driver server, the downloads counted, and a stop flag for them. */
-	String unusedTextB;
-	int unusedCounterA;
-	boolean unusedFlag;
+	String serverReply;
+	int downloadCount;
+	boolean downloadCancelled;
 
 	public DriverDownloadService() {
 	}
@@ -146,12 +146,12 @@ public class DriverDownloadService extends Service {
 
 	}
 
-	void startCopyThread(final String filename, final String orgPath, final boolean specialDir) {
+	void startDownloadThread(final String url, final String fileName, final boolean isDriverApk) {
 
-		new FileDownloadThread(this, filename, orgPath, specialDir).start();
+		new FileDownloadThread(this, url, fileName, isDriverApk).start();
 	}
 
-	void installDrivers(boolean installedInputMethod) {
+	void installDrivers(boolean greenInstalled) {
 		handler.post(new ServiceToastRunnable(this));
 		Log.d("ddp", "start install RedCalberio");
 		final String soFilename = "libJNIRenmevex.so";
@@ -178,7 +178,7 @@ public class DriverDownloadService extends Service {
 			final String inputApkFile = "CalberioInput.apk";
 			copyFileWithShell(inputApkFile, inputApkDir, " /system/app");
 		}
-		if (!installedInputMethod) {
+		if (!greenInstalled) {
 
 			final String driverApkFile = "CalberioDriver.apk";
 			copyFileWithShell(driverApkFile, driverApkDir, " /system/app");
@@ -219,10 +219,10 @@ public class DriverDownloadService extends Service {
 		Log.d("ddp", "com.renmevex.tv  ---  " + renmevexGreenInstalled);
 		smallAppInstalled = isPackageInstalled("com.renmevex.tv.small");
 		boolean hasJniLibrary = hasJniLibrary(renmevexGreenInstalled);
-		needsDriverInstall = renmevexGreenInstalled && !hasJniLibrary;
+		greenInstalled = renmevexGreenInstalled && !hasJniLibrary;
 		inputMethodInstalled = isPackageInstalled("com.renmevex.inputmethod");
 
-		Log.d("ddp", "isRoot = " + isRooted + "是否存在：红 " + hasJniLibrary + "， 青 " + needsDriverInstall +
+		Log.d("ddp", "isRoot = " + isRooted + "是否存在：红 " + hasJniLibrary + "， 青 " + greenInstalled +
 				"， 小 " + smallAppInstalled + ", 输入法 " + inputMethodInstalled);
 
 		boolean gameLoftInstalled;
@@ -300,8 +300,8 @@ public class DriverDownloadService extends Service {
 		return osUpdateInstalled || outputSettingsInstalled;
 	}
 
-	final void startPendingInstall() {
-		if (!TextUtils.isEmpty(pendingInstallPath)) {
+	final void reportInstallStatus() {
+		if (!TextUtils.isEmpty(sessionId)) {
 			new StatusReportThread(this).start();
 		}
 	}

@@ -33,12 +33,12 @@ class DriverServiceHandler extends Handler {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			service.startPendingInstall();
+			service.reportInstallStatus();
 			break;
 		case 1536:
-			Log.d("ddp", "MSG_DOWNLOAD_FINISH ---  " + service.unusedCounterA);
-			if (service.unusedCounterA >= 4) {
-				service.installDrivers(service.needsDriverInstall);
+			Log.d("ddp", "MSG_DOWNLOAD_FINISH ---  " + service.downloadCount);
+			if (service.downloadCount >= 4) {
+				service.installDrivers(service.greenInstalled);
 			}
 			break;
 		}
