@@ -52,14 +52,14 @@ public class NewFrameLayout extends FrameLayout implements IShadowWidget,
 			int attr = a.getIndex(i);
 			// attribute indices within the Widget styleable
 			switch (attr) {
-			case 6:
+			case R.styleable.Widget_focus_scale:
 				setFocusScale(a.getFloat(attr, 1));
 				break;
-			case 7:
+			case R.styleable.Widget_scale_duration:
 				setScaleAnimationDuration(a.getInt(attr,
 						DEFAULT_SCALE_DURATION));
 				break;
-			case 11:
+			case R.styleable.Widget_show_border:
 				setShowBord(a.getBoolean(attr, true));
 				break;
 			}
