@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable;
  */
 public interface IShadowWidgetCallback {
 	/**
-	 * Passes the shadow drawable with its size and position. Note that top comes before left.
+	 * Passes the shadow drawable, the centre of the widget in its parent and the shadow's size.
 	 */
-	public void showShadow(Drawable drawable, int width, int height, int top, int left);
+	public void showShadow(Drawable drawable, int centerX, int centerY, int width, int height);
 	public void hideShadow();
 }
