@@ -539,7 +539,7 @@ public class ClassifyActivity extends BaseActivity {
 			          }
 				} else {
 					LogUtil.log("gridView没有焦点");
-					gridView.setZoue();
+					gridView.resetZoom();
 				}
 			}
 

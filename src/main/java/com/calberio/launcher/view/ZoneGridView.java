@@ -10,7 +10,7 @@ import android.widget.GridView;
 
 /**
  * A grid whose selected item is zoomed by its screen: the item is drawn over its neighbours and
- * framed by the selector drawable, grown by the same scale; setZoue takes the zoom back.
+ * framed by the selector drawable, grown by the same scale; resetZoom takes the zoom back.
  */
 public class ZoneGridView extends GridView {
 	private Drawable mySelector;
@@ -48,7 +48,7 @@ public class ZoneGridView extends GridView {
 	}
 
 	/** Shrinks every item back to its size, for when the grid has lost the focus. */
-	public void setZoue() {
+	public void resetZoom() {
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
 			child.animate().cancel();
