@@ -18,7 +18,7 @@ public class TitleView extends RelativeLayout implements View.OnClickListener{
 
 	private Context context;
 	private TextView textView;
-	private ImageView tv_line;
+	private ImageView iv_line;
 	private Intent intent;
 
 	private int titleName;
@@ -39,7 +39,7 @@ public class TitleView extends RelativeLayout implements View.OnClickListener{
 		TextPaint tp = textView.getPaint();
 		// Fake bold thickens the stroke in the paint, so no bold typeface is needed.
 		tp.setFakeBoldText(true);
-		tv_line = (ImageView) findViewById(R.id.tv_line_view_title);
+		iv_line = (ImageView) findViewById(R.id.tv_line_view_title);
 		setFocusable(true);
 
 		// titleName must be a string resource ID; any other int throws
@@ -59,16 +59,16 @@ public class TitleView extends RelativeLayout implements View.OnClickListener{
 	 * method:setLineVisibility
 	 * description:set the visibility of the title line
 	 */
-	public void setLineVisibility(int invisiable) {
+	public void setLineVisibility(int visibility) {
 		// Expects View.VISIBLE, View.INVISIBLE or View.GONE.
-		tv_line.setVisibility(invisiable);
+		iv_line.setVisibility(visibility);
 	}
 
 	/*
 	 * method:getLineVisibility
 	 */
 	public int getLineVisibility() {
-		return tv_line.getVisibility();
+		return iv_line.getVisibility();
 	}
 
 	/*
