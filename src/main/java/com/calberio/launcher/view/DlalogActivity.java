@@ -35,7 +35,7 @@ public class DlalogActivity extends AlertDialog {
 	private int width;
 	private int height;
 	private ListView lv_activity;
-	private ImageView rl_activity;
+	private ImageView iv_activity;
 	private ActivtyDescAdapter activtyDescAdapter;
 	List<ActivityInfo> lists;
 	private Context context;
@@ -63,7 +63,7 @@ public class DlalogActivity extends AlertDialog {
 	private void initView() {
 		LogUtil.log("活动界面initView");
 		lv_activity = (ListView) findViewById(R.id.lv_dialog_activity);
-		rl_activity = (ImageView) findViewById(R.id.rl_dialog_activity_content);
+		iv_activity = (ImageView) findViewById(R.id.rl_dialog_activity_content);
 		btn_activity = (Button) findViewById(R.id.btn_enter_activity);
 		// getWindow is parsed as "width/height". The dialog is width/1.2 by height/1.5, so
 		// 1920/1080 gives 1600 by 720.
@@ -113,7 +113,7 @@ public class DlalogActivity extends AlertDialog {
 							@Override
 							public void onLoadingComplete(String imageUri,
 									View view, Bitmap loadedImage) {
-								rl_activity.setImageBitmap(loadedImage);
+								iv_activity.setImageBitmap(loadedImage);
 							}
 
 							@Override
@@ -182,7 +182,7 @@ public class DlalogActivity extends AlertDialog {
 							@Override
 							public void onLoadingComplete(String imageUri,
 									View view, Bitmap loadedImage) {
-								rl_activity.setImageBitmap(loadedImage);
+								iv_activity.setImageBitmap(loadedImage);
 							}
 
 							@Override
@@ -239,7 +239,7 @@ public class DlalogActivity extends AlertDialog {
 					@Override
 					public void onLoadingComplete(String imageUri, View view,
 							Bitmap loadedImage) {
-						rl_activity.setImageBitmap(loadedImage);
+						iv_activity.setImageBitmap(loadedImage);
 
 					}
 
