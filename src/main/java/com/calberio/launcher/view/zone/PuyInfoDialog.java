@@ -24,7 +24,7 @@ public class PuyInfoDialog extends AlertDialog {
 
 	private TextView tv_desc;
 	private TextView tv_price;
-	private ImageView imgae;
+	private ImageView iv_image;
 	private Button btn_pay;
 	private Button btn_cancel;
 	private Context context;
@@ -61,7 +61,7 @@ public class PuyInfoDialog extends AlertDialog {
 		tv_price.setText(price);
 		tv_desc = (TextView) findViewById(R.id.tv_pay_inif_desc);
 		tv_desc.setText(desc);
-		imgae = (ImageView) findViewById(R.id.pay_info_image);
+		iv_image = (ImageView) findViewById(R.id.pay_info_image);
 		btn_pay = (Button) findViewById(R.id.btn_pay_info_pay);
 		pay_info_dialog_currecy = (TextView) findViewById(R.id.pay_info_dialog_currecy);
 		
@@ -89,7 +89,7 @@ public class PuyInfoDialog extends AlertDialog {
 				PuyInfoDialog.this.dismiss();
 			}
 		});
-		imageLoader.displayImage(path, imgae, MyApplication.getOptions());
+		imageLoader.displayImage(path, iv_image, MyApplication.getOptions());
 		Window window = getWindow();
 		WindowManager.LayoutParams attrs = window.getAttributes();
 		// For a 1920x1080 display this gives 1600x900.
