@@ -29,7 +29,7 @@ public class DescDialog extends AlertDialog {
 		this.context = context;
 		// Runs after context is set and before onCreate, so initView already has the display size
 		// when it sizes the window.
-		this.mGetWindow();
+		this.readDisplaySize();
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public class DescDialog extends AlertDialog {
 
 	}
 
-	public void mGetWindow() {
+	public void readDisplaySize() {
 		WindowManager windowManager = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
 

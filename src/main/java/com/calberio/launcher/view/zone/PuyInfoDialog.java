@@ -50,7 +50,7 @@ public class PuyInfoDialog extends AlertDialog {
 		setContentView(R.layout.pay_info_dialog);
 		// Reads the display size before initView uses it; the context is already set by the
 		// constructor.
-		this.mGetWindow();
+		this.readDisplaySize();
 		initView();
 
 	}
@@ -113,7 +113,7 @@ public class PuyInfoDialog extends AlertDialog {
 
 	}
 
-	public void mGetWindow() {
+	public void readDisplaySize() {
 		WindowManager windowManager = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
 

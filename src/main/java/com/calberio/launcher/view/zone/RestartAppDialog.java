@@ -26,7 +26,7 @@ public class RestartAppDialog extends AlertDialog {
 		super(context);
 		this.context = context;
 		// Computed in the constructor so the size is ready before onCreate.
-		this.mGetWindow();
+		this.readDisplaySize();
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public class RestartAppDialog extends AlertDialog {
 		 
 	}
 
-	public void mGetWindow() 
+	public void readDisplaySize() 
 	{
 		WindowManager windowManager = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
