@@ -71,7 +71,7 @@ public class ZonePageView extends RelativeLayout implements OnFocusChangeListene
 	}
 
 	//显示焦点图片并让本组件获取焦点
-	public void isFocus ()
+	public void takeFocus ()
 	{
 		hasFocusImage.setVisibility(View.VISIBLE);
 		defaultImage.setVisibility(View.GONE);
