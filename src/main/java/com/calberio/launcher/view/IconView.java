@@ -21,18 +21,18 @@ public class IconView extends NewFrameLayout {
 	private String appName;
 	private ImageLoader imageLoader;
 
-	public IconView(Context context, String transportName, Bitmap bitmapFirst,
+	public IconView(Context context, String appName, Bitmap bitmapFirst,
 			Bitmap bitmapSecond) {
 		super(context);
 		this.context = context;
-		this.appName = transportName;
+		this.appName = appName;
 		initView(bitmapFirst, bitmapSecond);
 	}
 
-	public IconView(Context context, String transportName, String iconUrl) {
+	public IconView(Context context, String appName, String iconUrl) {
 		super(context);
 		this.context = context;
-		this.appName = transportName;
+		this.appName = appName;
 		this.iconPath = iconUrl;
 		// This must be set before initView() because initView() uses it. The bitmap constructor
 		// leaves it null.
