@@ -102,8 +102,8 @@ public class SystemInfoView extends LinearLayout {
 			}
 		} else {
 			this.connected = true;
-			int signalLevel = wifiInfo.getRssi();
-			int level = wifiHelper.getSignalLevel(signalLevel,
+			int rssi = wifiInfo.getRssi();
+			int level = wifiHelper.getSignalLevel(rssi,
 					signalIcons.length);
 
 			// A level outside 0 to 4 leaves the icon and SSID unchanged, although connected is
