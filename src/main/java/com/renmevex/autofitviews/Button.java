@@ -143,14 +143,14 @@ public class Button extends android.widget.Button implements AutoFitView {
     @Override
     public void setTextSize(float size){
         // The fraction is dropped before scaling, and the result is applied as pixels.
-        this.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) AutoFitHelper.scaleSize(this, (int) size));
+        this.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoFitHelper.scaleSize(this, (int) size));
     }
 
     @Override
     public void setTextSize(int unit, float size){
         // The unit is ignored and size is always applied as pixels. For example, (COMPLEX_UNIT_SP,
         // 14) gives 14 px.
-        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)size);
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 
     @Override

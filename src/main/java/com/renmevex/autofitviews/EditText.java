@@ -125,13 +125,13 @@ public class EditText extends android.widget.EditText implements AutoFitView {
     public void setTextSize(float size){
         // This calls super directly, bypassing the two-argument override, and applies the scaled
         // value as pixels.
-        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) AutoFitHelper.scaleSize(this, (int) size));
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoFitHelper.scaleSize(this, (int) size));
     }
 
     @Override
     public void setTextSize(int unit, float size){
         // The unit is ignored, so every size is treated as pixels.
-        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)size);
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 
     @Override
