@@ -133,7 +133,7 @@ public class Button extends android.widget.Button implements AutoFitView {
     public void setPadding(int left, int top, int right, int bottom){
         // Padding read back from the view and set again passes through unscaled.
         if(this.paddingApplied == 0){
-            super.setPadding(AutoFitHelper.scaleWidth(this, left), AutoFitHelper.scaleHeight(this, top), AutoFitHelper.scaleWidth(this, right), AutoFitHelper.scaleHeight(this, bottom));;
+            super.setPadding(AutoFitHelper.scaleWidth(this, left), AutoFitHelper.scaleHeight(this, top), AutoFitHelper.scaleWidth(this, right), AutoFitHelper.scaleHeight(this, bottom));
             ++this.paddingApplied;
         }else{
             super.setPadding(left, top, right, bottom);

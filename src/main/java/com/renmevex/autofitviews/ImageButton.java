@@ -124,7 +124,7 @@ public class ImageButton extends android.widget.ImageButton implements AutoFitVi
     public void setPadding(int left, int top, int right, int bottom){
         // On the first call only, horizontal values scale by width and vertical values by height.
         if(this.paddingApplied == 0){
-            super.setPadding(AutoFitHelper.scaleWidth(this, left), AutoFitHelper.scaleHeight(this, top), AutoFitHelper.scaleWidth(this, right), AutoFitHelper.scaleHeight(this, bottom));;
+            super.setPadding(AutoFitHelper.scaleWidth(this, left), AutoFitHelper.scaleHeight(this, top), AutoFitHelper.scaleWidth(this, right), AutoFitHelper.scaleHeight(this, bottom));
             ++this.paddingApplied;
         }else{
             super.setPadding(left, top, right, bottom);

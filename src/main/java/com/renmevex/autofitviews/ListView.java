@@ -105,7 +105,7 @@ public class ListView extends android.widget.ListView implements AutoFitView {
     public void setPadding(int left, int top, int right, int bottom){
         // On the first call only, horizontal values scale by width and vertical values by height.
         if(this.paddingApplied == 0){
-            super.setPadding(AutoFitHelper.scaleWidth(this, left), AutoFitHelper.scaleHeight(this, top), AutoFitHelper.scaleWidth(this, right), AutoFitHelper.scaleHeight(this, bottom));;
+            super.setPadding(AutoFitHelper.scaleWidth(this, left), AutoFitHelper.scaleHeight(this, top), AutoFitHelper.scaleWidth(this, right), AutoFitHelper.scaleHeight(this, bottom));
             ++this.paddingApplied;
         }else{
             super.setPadding(left, top, right, bottom);

@@ -111,7 +111,7 @@ public class RelativeLayout extends android.widget.RelativeLayout implements Aut
     public void setPadding(int left, int top, int right, int bottom){
         // On the first call only, left and right scale by width and top and bottom by height.
         if(this.paddingApplied == 0){
-            super.setPadding(AutoFitHelper.scaleWidth(this, left), AutoFitHelper.scaleHeight(this, top), AutoFitHelper.scaleWidth(this, right), AutoFitHelper.scaleHeight(this, bottom));;
+            super.setPadding(AutoFitHelper.scaleWidth(this, left), AutoFitHelper.scaleHeight(this, top), AutoFitHelper.scaleWidth(this, right), AutoFitHelper.scaleHeight(this, bottom));
             ++this.paddingApplied;
         }else{
             super.setPadding(left, top, right, bottom);
