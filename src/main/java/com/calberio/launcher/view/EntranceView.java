@@ -42,7 +42,7 @@ public class EntranceView extends NewFrameLayout implements
 			this.setFocusable(false);
 			this.setClickable(false);
 			inflate(context, R.layout.entranceview_small_layout, this);
-			ImageView iv = (com.renmevex.autofitviews.ImageView) findViewById(R.id.iv_entranceview_small);
+			ImageView iv = (ImageView) findViewById(R.id.iv_entranceview_small);
 			TextView tv = (TextView) findViewById(R.id.tv_entanceview_small);
 			if (type == 0) {
 				tv.setText(R.string.ranking_list);
@@ -56,7 +56,7 @@ public class EntranceView extends NewFrameLayout implements
 			iv.setImageBitmap(code);
 		} else {
 			inflate(context, R.layout.entranceview_layout, this);
-			ImageView iv = (com.renmevex.autofitviews.ImageView) findViewById(R.id.iv_entranceview);
+			ImageView iv = (ImageView) findViewById(R.id.iv_entranceview);
 			TextView tv = (TextView) findViewById(R.id.tv_entanceview);
 			if (type == 0) {
 				tv.setText(R.string.ranking_list);
