@@ -22,7 +22,7 @@ public class TextView extends android.widget.TextView implements AutoFitView {
     /**
      * Holds whether layout should auto fit or not.
      */
-    private boolean enabledAutoFit = Boolean.TRUE;
+    private boolean enabledAutoFit = true;
 
     /**
      * Holds whether the padding have been applied or not.
@@ -203,7 +203,7 @@ public class TextView extends android.widget.TextView implements AutoFitView {
          * -1 and Integer.MAX_VALUE mean no limit.
          */
         if(maxpixels != -1 && maxpixels != Integer.MAX_VALUE) {
-            amendMax = AutoFitHelper.fitLength(getContext(), maxpixels, Boolean.TRUE);
+            amendMax = AutoFitHelper.fitLength(getContext(), maxpixels, true);
         }
         super.setMaxWidth(amendMax);
     }
