@@ -20,10 +20,10 @@ import com.calberio.launcher.utils.LogUtil;
  */
 public class CommonDialog extends AlertDialog {
 
-	private Button btn_updata_ok;
-	private Button btn_updata_cancel;
+	private Button btn_ok;
+	private Button btn_cancel;
 	private TextView tv_dialog_title;
-	private TextView tv_updata_desc;
+	private TextView tv_desc;
 
 	public CommonDialog(Context context) {
 		super(context);
@@ -37,13 +37,13 @@ public class CommonDialog extends AlertDialog {
 	}
 
 	private void initView() {
-		btn_updata_ok = (Button) findViewById(R.id.btn_common_ok);
-		btn_updata_cancel = (Button) findViewById(R.id.btn_common_cancel);
+		btn_ok = (Button) findViewById(R.id.btn_common_ok);
+		btn_cancel = (Button) findViewById(R.id.btn_common_cancel);
 		tv_dialog_title = (TextView) findViewById(R.id.tv_common_dialog_title);
 		// The title is drawn in faux bold through its paint.
 		TextPaint tp = tv_dialog_title.getPaint();
 		tp.setFakeBoldText(true);
-		tv_updata_desc = (TextView) findViewById(R.id.tv_common_desc);
+		tv_desc = (TextView) findViewById(R.id.tv_common_desc);
 		Window window = getWindow();
 		WindowManager.LayoutParams params = window.getAttributes();
 		// setScale may return null. The window then falls back to a fixed 800 by 400, otherwise it
@@ -61,25 +61,25 @@ public class CommonDialog extends AlertDialog {
 	}
 
 	public Button getBtnOk() {
-		return btn_updata_ok;
+		return btn_ok;
 	}
 
 	public Button getCancelBtn() {
-		return btn_updata_cancel;
+		return btn_cancel;
 	}
 
 	/**
 	 * Views exist only after onCreate, so text set before the dialog is shown is silently dropped.
 	 */
 	public void setTVDescText(String content) {
-		if (tv_updata_desc != null) {
-			tv_updata_desc.setText(content);
+		if (tv_desc != null) {
+			tv_desc.setText(content);
 		}
 	}
 
 	public void setTVDescText(int content) {
-		if (tv_updata_desc != null) {
-			tv_updata_desc.setText(content);
+		if (tv_desc != null) {
+			tv_desc.setText(content);
 		}
 	}
 
@@ -90,8 +90,8 @@ public class CommonDialog extends AlertDialog {
 	}
 
 	public void setCancelBtnText(int contentId) {
-		if (btn_updata_cancel != null) {
-			btn_updata_cancel.setText(contentId);
+		if (btn_cancel != null) {
+			btn_cancel.setText(contentId);
 		}
 	}
 }
