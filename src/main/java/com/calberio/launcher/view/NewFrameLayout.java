@@ -144,7 +144,7 @@ public class NewFrameLayout extends FrameLayout implements IShadowWidget,
 	private Animator.AnimatorListener loseFocusScale = new Animator.AnimatorListener() {
 		@Override
 		public void onAnimationStart(Animator arg0) {
-			perfomeShdow(false);
+			performShadow(false);
 		}
 
 		@Override
@@ -177,7 +177,7 @@ public class NewFrameLayout extends FrameLayout implements IShadowWidget,
 
 		@Override
 		public void onAnimationEnd(Animator arg0) {
-			perfomeShdow(true);
+			performShadow(true);
 		}
 
 		@Override
@@ -193,7 +193,7 @@ public class NewFrameLayout extends FrameLayout implements IShadowWidget,
 			bringToFront();
 			performFocusScale(gainFocus);
 		} else {
-			perfomeShdow(gainFocus);
+			performShadow(gainFocus);
 		}
 		super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
 	}
@@ -242,14 +242,14 @@ public class NewFrameLayout extends FrameLayout implements IShadowWidget,
 	public void setFocus(float scale) {
 		requestFocus();
 		performFocusScale(true, scale, scale);
-		perfomeShdow(true);
+		performShadow(true);
 	}
 
 	/**
 	 * The shadow is centred on this view's centre in parent coordinates. Its size assumes
 	 * focusScale, so a 200x100 view at 1.1 asks for 220x110.
 	 */
-	public void perfomeShdow(boolean gainsFocus) {
+	public void performShadow(boolean gainsFocus) {
 		if (gainsFocus) {
 			// 调整Z-order
 			bringToFront();
