@@ -275,7 +275,7 @@ public class NewFrameLayout extends FrameLayout implements IShadowWidget,
 	private int mOffsetX = 0; // X轴偏移量
 	private int mOffsetY = 0; // Y轴偏移量
 
-	Bitmap temp = null;
+	Bitmap shadowBitmap = null;
 	private boolean borderEnable = true;
 
 	@Override
@@ -310,14 +310,14 @@ public class NewFrameLayout extends FrameLayout implements IShadowWidget,
 
 				// The previous bitmap is freed before allocating a new one. If allocation runs out
 				// of memory, the shadow is shown with no bitmap.
-				if (temp != null && !temp.isRecycled()) {
-					temp.recycle();
-					temp = null;
+				if (shadowBitmap != null && !shadowBitmap.isRecycled()) {
+					shadowBitmap.recycle();
+					shadowBitmap = null;
 				}
 				try {
-					temp = Bitmap
+					shadowBitmap = Bitmap
 							.createBitmap(width, height, Bitmap.Config.ARGB_4444);
-					shadowView.setImageBitmap(temp);
+					shadowView.setImageBitmap(shadowBitmap);
 				} catch (OutOfMemoryError e) {
 
 				}
