@@ -42,21 +42,21 @@ public class RankingView extends RelativeLayout
 	private List<RankingInfo> rankingInfos;
 
 	public RankingView(Context context, List<RankingInfo> infos,
-			int drawableResID, int id) {
+			int drawableResID, int nameId) {
 		super(context);
 		this.context = context;
 		this.rankingInfos = infos;
 		// Fields are assigned before initView so that onClick later reads the same list that
 		// filled the slots.
-		initView(context, infos, drawableResID, id);
+		initView(context, infos, drawableResID, nameId);
 	}
 
 	/*
-	 * method:initView param:context param:infos param:drawableResID param:id
+	 * method:initView param:context param:infos param:drawableResID param:nameId
 	 * description:init view
 	 */
 	public void initView(Context context, List<RankingInfo> infos,
-			int drawableResID, int id) {
+			int drawableResID, int nameId) {
 		// Must run before findView, because findViewById only finds the children this inflate
 		// adds.
 		inflate(context, R.layout.view_ranking, this);
@@ -94,9 +94,9 @@ public class RankingView extends RelativeLayout
 		rl_5.setOnClickListener(this);
 		// set title
 		iv_ranking_icon.setImageResource(drawableResID);
-		// id is a string resource ID, so setText(int) looks it up; a non-resource int throws
+		// nameId is a string resource ID, so setText(int) looks it up; a non-resource int throws
 		// Resources.NotFoundException.
-		tv_ranking_name.setText(id);
+		tv_ranking_name.setText(nameId);
 	}
 
 	/*
