@@ -114,7 +114,7 @@ public class EditText extends android.widget.EditText implements AutoFitView {
     public void setPadding(int left, int top, int right, int bottom){
         // Horizontal padding scales by width and vertical by height, on the first call only.
         if(this.paddingApplied == 0){
-            super.setPadding(AutoFitHelper.scaleWidth(this, left), AutoFitHelper.scaleHeight(this, top), AutoFitHelper.scaleWidth(this, right), AutoFitHelper.scaleHeight(this, bottom));;
+            super.setPadding(AutoFitHelper.scaleWidth(this, left), AutoFitHelper.scaleHeight(this, top), AutoFitHelper.scaleWidth(this, right), AutoFitHelper.scaleHeight(this, bottom));
             ++this.paddingApplied;
         }else{
             super.setPadding(left, top, right, bottom);
@@ -125,13 +125,13 @@ public class EditText extends android.widget.EditText implements AutoFitView {
     public void setTextSize(float size){
         // This calls super directly, bypassing the two-argument override, and applies the scaled
         // value as pixels.
-        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) AutoFitHelper.scaleSize(this, (int) size));
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoFitHelper.scaleSize(this, (int) size));
     }
 
     @Override
     public void setTextSize(int unit, float size){
         // The unit is ignored, so every size is treated as pixels.
-        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)size);
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 
     @Override

@@ -52,14 +52,14 @@ public class NewFrameLayout extends FrameLayout implements IShadowWidget,
 			int attr = a.getIndex(i);
 			// attribute indices within the Widget styleable
 			switch (attr) {
-			case 6:
+			case R.styleable.Widget_focus_scale:
 				setFocusScale(a.getFloat(attr, 1));
 				break;
-			case 7:
+			case R.styleable.Widget_scale_duration:
 				setScaleAnimationDuration(a.getInt(attr,
 						DEFAULT_SCALE_DURATION));
 				break;
-			case 11:
+			case R.styleable.Widget_show_border:
 				setShowBord(a.getBoolean(attr, true));
 				break;
 			}
@@ -144,7 +144,7 @@ public class NewFrameLayout extends FrameLayout implements IShadowWidget,
 	private Animator.AnimatorListener loseFocusScale = new Animator.AnimatorListener() {
 		@Override
 		public void onAnimationStart(Animator arg0) {
-			perfomeShdow(false);
+			performShadow(false);
 		}
 
 		@Override
@@ -177,7 +177,7 @@ public class NewFrameLayout extends FrameLayout implements IShadowWidget,
 
 		@Override
 		public void onAnimationEnd(Animator arg0) {
-			perfomeShdow(true);
+			performShadow(true);
 		}
 
 		@Override
@@ -193,7 +193,7 @@ public class NewFrameLayout extends FrameLayout implements IShadowWidget,
 			bringToFront();
 			performFocusScale(gainFocus);
 		} else {
-			perfomeShdow(gainFocus);
+			performShadow(gainFocus);
 		}
 		super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
 	}
@@ -242,14 +242,14 @@ public class NewFrameLayout extends FrameLayout implements IShadowWidget,
 	public void setFocus(float scale) {
 		requestFocus();
 		performFocusScale(true, scale, scale);
-		perfomeShdow(true);
+		performShadow(true);
 	}
 
 	/**
 	 * The shadow is centred on this view's centre in parent coordinates. Its size assumes
 	 * focusScale, so a 200x100 view at 1.1 asks for 220x110.
 	 */
-	public void perfomeShdow(boolean gainsFocus) {
+	public void performShadow(boolean gainsFocus) {
 		if (gainsFocus) {
 			// 调整Z-order
 			bringToFront();
@@ -275,7 +275,7 @@ public class NewFrameLayout extends FrameLayout implements IShadowWidget,
 	private int mOffsetX = 0; // X轴偏移量
 	private int mOffsetY = 0; // Y轴偏移量
 
-	Bitmap temp = null;
+	Bitmap shadowBitmap = null;
 	private boolean borderEnable = true;
 
 	@Override
@@ -310,14 +310,14 @@ public class NewFrameLayout extends FrameLayout implements IShadowWidget,
 
 				// The previous bitmap is freed before allocating a new one. If allocation runs out
 				// of memory, the shadow is shown with no bitmap.
-				if (temp != null && !temp.isRecycled()) {
-					temp.recycle();
-					temp = null;
+				if (shadowBitmap != null && !shadowBitmap.isRecycled()) {
+					shadowBitmap.recycle();
+					shadowBitmap = null;
 				}
 				try {
-					temp = Bitmap
+					shadowBitmap = Bitmap
 							.createBitmap(width, height, Bitmap.Config.ARGB_4444);
-					shadowView.setImageBitmap(temp);
+					shadowView.setImageBitmap(shadowBitmap);
 				} catch (OutOfMemoryError e) {
 
 				}
