@@ -69,7 +69,7 @@ public class ClassifyActivity extends BaseActivity {
 
 	private ListView lv_classifyName;
 	private ZoneGridView gridView;
-	private ClassifyNameAdapter clssifyNameAdapter;
+	private ClassifyNameAdapter classifyNameAdapter;
 	private ClassifyContentAdapter classifyContentAdapter;
 	private ImageView iv_wifi,iv_connect;
 	private TextView tv_time;
@@ -273,8 +273,8 @@ public class ClassifyActivity extends BaseActivity {
 			titleView.setLayoutParams(textViewLP);
 			viewLists.add(titleView);
 		}
-		clssifyNameAdapter = new ClassifyNameAdapter(ClassifyActivity.this, viewLists);
-		lv_classifyName.setAdapter(clssifyNameAdapter);
+		classifyNameAdapter = new ClassifyNameAdapter(ClassifyActivity.this, viewLists);
+		lv_classifyName.setAdapter(classifyNameAdapter);
 		LogUtil.log("IDshi"+classifyId);
 		// classifyId is the server category id: 0 for all, 11..21 for the other categories
 		switch (classifyId) 
@@ -480,12 +480,12 @@ public class ClassifyActivity extends BaseActivity {
 											MyApplication.getHttpUrl(), params);
 									if (jsonData != null
 											&& !jsonData.equals("")) {
-										List<ClassifyEntity> classfyEntities = JsonParseUtil
+										List<ClassifyEntity> classifyEntities = JsonParseUtil
 												.getClassifyEntity(jsonData);
 										Message msg = Message.obtain();
 										msg.what = ADD_DATA;
 										msg.arg1 = type;
-										msg.obj = classfyEntities;
+										msg.obj = classifyEntities;
 										mHandler.sendMessage(msg);
 									}
 									
@@ -507,12 +507,12 @@ public class ClassifyActivity extends BaseActivity {
 											MyApplication.getHttpUrl(), params);
 									if (jsonData != null
 											&& !jsonData.equals("")) {
-										List<ClassifyEntity> classfyEntities = JsonParseUtil
+										List<ClassifyEntity> classifyEntities = JsonParseUtil
 												.getClassifyEntity(jsonData);
 										Message msg = Message.obtain();
 										msg.what = ADD_DATA;
 										msg.arg1 = type;
-										msg.obj = classfyEntities;
+										msg.obj = classifyEntities;
 										mHandler.sendMessage(msg);
 									}
 									

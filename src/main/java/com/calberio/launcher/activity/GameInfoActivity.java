@@ -63,7 +63,7 @@ public class GameInfoActivity extends BaseActivity  implements View.OnClickListe
 	
 	private static final int HASGAMEINFOJSON = 0;
 	private static final int HASBACKGROUND = 1;
-	private static final int INSTALLLISENER = 2;
+	private static final int INSTALL_LISTENER = 2;
 	private static final int COLLECTION_SUCCESS = 3;
 	private static final int CANCEL_COLLECTION = 4;
 	private static final int IS_COLLECTION =5;
@@ -72,8 +72,8 @@ public class GameInfoActivity extends BaseActivity  implements View.OnClickListe
 	private GameInfo gameInfo;
 	private List<GameMediaInfo> gameMediaInfos;
 	private LinearLayout gameInfoActivityLinearLayout;
-	private RelativeLayout gameifo_loading;
-	private LinearLayout ll_gameifo;
+	private RelativeLayout gameinfo_loading;
+	private LinearLayout ll_gameinfo;
 	private RelativeLayout btn_download;
 	private RelativeLayout btn_isDownload; //游戏下载好，显示安装的按钮
 	private RelativeLayout btn_startGame; //安装好直接进游戏
@@ -156,8 +156,8 @@ public class GameInfoActivity extends BaseActivity  implements View.OnClickListe
 		tv_gameinfo_versions = (TextView) findViewById(R.id.tv_gameinfo_versions);
 		tv_gameinfo_size = (TextView) findViewById(R.id.tv_gameinfo_size);
 		tv_gameinfo_desc = (TextView) findViewById(R.id.tv_gameinfo_desc);
-		ll_gameifo = (LinearLayout) findViewById(R.id.ll_gameinfo);
-		gameifo_loading = (RelativeLayout) findViewById(R.id.gameinfo_loading);
+		ll_gameinfo = (LinearLayout) findViewById(R.id.ll_gameinfo);
+		gameinfo_loading = (RelativeLayout) findViewById(R.id.gameinfo_loading);
 		/*支付*/
 		btn_pay = (LinearLayout) findViewById(R.id.btn_gameinfo_pay);
 		btn_isDownload = (RelativeLayout) findViewById(R.id.btn_download_now);
@@ -643,8 +643,8 @@ public class GameInfoActivity extends BaseActivity  implements View.OnClickListe
 							}
 						});
 					}
-					gameifo_loading.setVisibility(View.GONE);
-					ll_gameifo.setVisibility(View.VISIBLE);
+					gameinfo_loading.setVisibility(View.GONE);
+					ll_gameinfo.setVisibility(View.VISIBLE);
 				}
 				break;
 			case HASBACKGROUND: //有背景图
@@ -655,7 +655,7 @@ public class GameInfoActivity extends BaseActivity  implements View.OnClickListe
 					gameInfoActivityLinearLayout.setBackground(new BitmapDrawable(background));
 				}
 				break;
-			case INSTALLLISENER: 
+			case INSTALL_LISTENER: 
 				btn_isDownload.setVisibility(View.GONE);
 				btn_download.setVisibility(View.GONE);
 				btn_startGame.setVisibility(View.VISIBLE);
@@ -904,7 +904,7 @@ public class GameInfoActivity extends BaseActivity  implements View.OnClickListe
 					LogUtil.log("APK==null");
 				}
 				if(gameInfo!=null&&newName.equals(gameInfo.getGamePackageName())){ 
-					handler.sendEmptyMessage(INSTALLLISENER);
+					handler.sendEmptyMessage(INSTALL_LISTENER);
 				}
 			}
 		}

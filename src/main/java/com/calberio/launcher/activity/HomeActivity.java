@@ -106,7 +106,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 	private MyBroadcastReceiver mBroadcastReceiver;
 	private List<BaseFragment> fragments = new ArrayList<BaseFragment>();
 
-	private Intent timeServieIntent;
+	private Intent timeServiceIntent;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -115,8 +115,8 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 		initView();
 		imageLoader = ImageLoader.getInstance();
 
-		timeServieIntent = new Intent(this, TimeService.class);
-		startService(timeServieIntent);
+		timeServiceIntent = new Intent(this, TimeService.class);
+		startService(timeServiceIntent);
 
 		// setData reads homeTitleNames, viewLists and ll_title, which are assigned in initView.
 		// initView must have run by this point, or the title loop fails on a null list.
@@ -312,7 +312,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 	protected void onDestroy() {
 		// This pairs with startService and registerReceiver in onCreate. The receiver is
 		// registered once, so it is unregistered once here, before super.onDestroy.
-		stopService(timeServieIntent);
+		stopService(timeServiceIntent);
 		unregisterReceiver(mBroadcastReceiver);
 		CalberioAdapter.release(this);
 		super.onDestroy();
@@ -974,17 +974,17 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 	}
 
 	/**
-	 * posstion must lie in 0..3, since it indexes viewLists directly.
+	 * position must lie in 0..3, since it indexes viewLists directly.
 	 */
-	private void setTitleViewFocus(int posstion) {
+	private void setTitleViewFocus(int position) {
 		for (int i = 0; i < viewLists.size(); i++) {
 			viewLists.get(i).setTextViewSize(48);
 			viewLists.get(i).setLineVisibility(View.GONE);
 			viewLists.get(i).changeTextViewColor(Color.GRAY);
 		}
-		viewLists.get(posstion).setTextViewSize(54);
-		viewLists.get(posstion).setLineVisibility(View.VISIBLE);
-		viewLists.get(posstion).changeTextViewColor(Color.WHITE);
+		viewLists.get(position).setTextViewSize(54);
+		viewLists.get(position).setLineVisibility(View.VISIBLE);
+		viewLists.get(position).changeTextViewColor(Color.WHITE);
 	}
 
 }

@@ -34,7 +34,7 @@ import java.util.List;
 public class RankingActivity extends BaseActivity {
 	
 	private TextView tv_back;
-	private FrameLayout fl_raking;
+	private FrameLayout fl_ranking;
 	private TextView tv_time;
 	private ImageView iv_connect,iv_wifi;
 	private MyBroadcastReceiver mBroadcastReceiver;
@@ -61,13 +61,13 @@ public class RankingActivity extends BaseActivity {
 			// arrive in.
 			RankingView rankingView1 = new RankingView(this, downloadRankingInfos, R.drawable.cloud_download_icon,R.string.ranking_download);
 			android.widget.FrameLayout.LayoutParams rankingViewLP1 = new android.widget.FrameLayout.LayoutParams(500, 840);
-			// Only the download column takes the initial focus, reveals fl_raking and hides the
+			// Only the download column takes the initial focus, reveals fl_ranking and hides the
 			// loading panel. The other two only add their view.
 			rankingView1.firstViewHasFocus();
 			rankingViewLP1.setMargins(100, 70, 0, 0);
 			rankingView1.setLayoutParams(rankingViewLP1);
-			fl_raking.addView(rankingView1);
-			fl_raking.setVisibility(View.VISIBLE);
+			fl_ranking.addView(rankingView1);
+			fl_ranking.setVisibility(View.VISIBLE);
 			rl_loading.setVisibility(View.GONE);
 
 			break;
@@ -76,7 +76,7 @@ public class RankingActivity extends BaseActivity {
 			android.widget.FrameLayout.LayoutParams rankingViewLP3 = new android.widget.FrameLayout.LayoutParams(500, 840);
 			rankingViewLP3.setMargins(1300, 70, 0, 0);
 			rankingView3.setLayoutParams(rankingViewLP3);
-			fl_raking.addView(rankingView3);
+			fl_ranking.addView(rankingView3);
 			
 			break;
 		case HASHOTLIST:
@@ -84,7 +84,7 @@ public class RankingActivity extends BaseActivity {
 			android.widget.FrameLayout.LayoutParams rankingViewLP2 = new android.widget.FrameLayout.LayoutParams(500, 840);
 			rankingViewLP2.setMargins(700, 70, 0, 0);
 			rankingView2.setLayoutParams(rankingViewLP2);
-			fl_raking.addView(rankingView2);
+			fl_ranking.addView(rankingView2);
 			
 			break;
 		default:
@@ -94,7 +94,7 @@ public class RankingActivity extends BaseActivity {
 
 	@Override
 	protected void initView() {
-		fl_raking = (FrameLayout) findViewById(R.id.fl_ranking);
+		fl_ranking = (FrameLayout) findViewById(R.id.fl_ranking);
 		tv_back = (TextView) findViewById(R.id.tv_next_back);
 		tv_back.setText(R.string.ranking_list);
 		tv_time = (TextView) findViewById(R.id.tv_next_time);
