@@ -50,13 +50,13 @@ public class JsonParseUtil {
 		JSONObject obj_Root = new JSONObject(result);
 		JSONObject obj_Result = obj_Root.optJSONObject("Result");
 		// Same layout as the download list, read from the "new" key.
-		JSONArray arr_download = obj_Result.optJSONArray("new");
-		for (int i = 0; i < arr_download.length(); i++) {
+		JSONArray arr_new = obj_Result.optJSONArray("new");
+		for (int i = 0; i < arr_new.length(); i++) {
 			RankingInfo rankingInfo = new RankingInfo();
-			rankingInfo.setGameId(arr_download.optJSONObject(i).optInt("id"));
-			rankingInfo.setImagePath(arr_download.optJSONObject(i).optString(
+			rankingInfo.setGameId(arr_new.optJSONObject(i).optInt("id"));
+			rankingInfo.setImagePath(arr_new.optJSONObject(i).optString(
 					"appicon"));
-			rankingInfo.setGameName(arr_download.optJSONObject(i).optString(
+			rankingInfo.setGameName(arr_new.optJSONObject(i).optString(
 					"appname"));
 			rankingInfos.add(rankingInfo);
 		}
@@ -70,13 +70,13 @@ public class JsonParseUtil {
 		JSONObject obj_Result = obj_Root.optJSONObject("Result");
 		// Same layout, read from "hot". Each entry's icon and name also go to LogUtil.log, which
 		// writes even when debug logging is off.
-		JSONArray arr_download = obj_Result.optJSONArray("hot");
-		for (int i = 0; i < arr_download.length(); i++) {
+		JSONArray arr_hot = obj_Result.optJSONArray("hot");
+		for (int i = 0; i < arr_hot.length(); i++) {
 			RankingInfo rankingInfo = new RankingInfo();
-			rankingInfo.setGameId(arr_download.optJSONObject(i).optInt("id"));
-			rankingInfo.setImagePath(arr_download.optJSONObject(i).optString(
+			rankingInfo.setGameId(arr_hot.optJSONObject(i).optInt("id"));
+			rankingInfo.setImagePath(arr_hot.optJSONObject(i).optString(
 					"appicon"));
-			rankingInfo.setGameName(arr_download.optJSONObject(i).optString(
+			rankingInfo.setGameName(arr_hot.optJSONObject(i).optString(
 					"appname"));
 			LogUtil.log("appicon==" + rankingInfo.getImagePath());
 			LogUtil.log("name==" + rankingInfo.getGameName());
