@@ -17,16 +17,16 @@ public class DownloadDialog extends AlertDialog {
     private ProgressBar download_progress;
     private TextView tv_download_tv,tv_progress,tv_renmevex;
     private Context context;
-    private boolean isUpdata;
+    private boolean isUpdate;
     private int displayWidth;
     private int displayHeight;
 
-    public DownloadDialog(Context context,boolean isUpdata) {
+    public DownloadDialog(Context context,boolean isUpdate) {
         super(context);
         this.context = context;
         // The display size is read here so that it is known before onCreate calls scaleSize.
         readDisplaySize(context);
-        this.isUpdata=isUpdata;
+        this.isUpdate=isUpdate;
     }
 
     @Override
@@ -41,7 +41,7 @@ public class DownloadDialog extends AlertDialog {
         download_progress = findViewById(R.id.download_progress);
         tv_progress = findViewById(R.id.tv_progress);
         tv_renmevex = findViewById(R.id.tv_renmevex);
-        if (isUpdata) {
+        if (isUpdate) {
             tv_download_tv.setText("正在升级中...请稍后");
         }else {
             tv_download_tv.setText(StringUtil.getString(9));

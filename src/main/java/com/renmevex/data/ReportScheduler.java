@@ -42,10 +42,10 @@ public class ReportScheduler {
                 TvReporter.uploadTvLog(dataSource.getGuid(), dataSource.getBrand(), dataSource.getModel(), dataSource.getSystemVersion(), dataSource.getMacAddress(), dataSource.getSessionId(), dataSource.getAppVersion(), channel, appType);
                 break;
             case GCDObject_Desktop:
-                DesktopReporter.uploadDesktopLog(dataSource.getToken(), dataSource.getSessionId(), dataSource.getGuid(), dataSource.getBrand(), dataSource.getMacAddress(), dataSource.getModel(), dataSource.getSystemVersion(), dataSource.getIpAddress(), dataSource.getAppVersion(), channel, appType);
+                DesktopReporter.uploadDesktopLog(dataSource.getTvSessionId(), dataSource.getSessionId(), dataSource.getGuid(), dataSource.getBrand(), dataSource.getMacAddress(), dataSource.getModel(), dataSource.getSystemVersion(), dataSource.getIpAddress(), dataSource.getAppVersion(), channel, appType);
                 break;
             case GCDObject_Input:
-                InputReporter.uploadInputLog(dataSource.getSessionId(), dataSource.getToken(), dataSource.getGuid(), dataSource.getBrand(), dataSource.getMacAddress(), dataSource.getModel(), dataSource.getSystemVersion(), dataSource.getIpAddress(), dataSource.getAppVersion());
+                InputReporter.uploadInputLog(dataSource.getSessionId(), dataSource.getTvSessionId(), dataSource.getGuid(), dataSource.getBrand(), dataSource.getMacAddress(), dataSource.getModel(), dataSource.getSystemVersion(), dataSource.getIpAddress(), dataSource.getAppVersion());
                 break;
             default:
                 break;

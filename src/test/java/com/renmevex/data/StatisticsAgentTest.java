@@ -55,13 +55,13 @@ public class StatisticsAgentTest {
     }
 
     @Test
-    public void sessionQueryReachesTheTvAndItsAnswerSetsTheLauncherToken() {
+    public void sessionQueryReachesTheTvAndItsAnswerSetsTheTvSessionId() {
         Broadcaster.start(app, GcdObjectType.GCDObject_TV, 1, "tv"); // the TV app's side
         Broadcaster.instance = null;
-        device.setToken(null);
+        device.setTvSessionId(null);
         StatisticsAgent.init(app, 5, "query-test");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(device.getSessionId(), device.getToken());
+        assertEquals(device.getSessionId(), device.getTvSessionId());
     }
 
     @Test

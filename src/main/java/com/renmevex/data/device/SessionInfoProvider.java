@@ -16,7 +16,7 @@ public class SessionInfoProvider {
     private static SessionInfoProvider instance = null;
 
     private String guid;
-    private String token;
+    private String tvSessionId;
     private String sessionId;
     private String model;
     private String brand;
@@ -71,12 +71,12 @@ public class SessionInfoProvider {
         return instance;
     }
 
-    public String getToken() {
-        return token;
+    public String getTvSessionId() {
+        return tvSessionId;
     }
 
-    public void setToken(String token) {
-        this.token = token;
+    public void setTvSessionId(String tvSessionId) {
+        this.tvSessionId = tvSessionId;
     }
 
     public String getSessionId() {

@@ -15,7 +15,7 @@ public class DesktopQueryReceiver extends BroadcastReceiver {
 			// desktop收到广播
 			String sessionID = intent.getStringExtra("sessionID");
 			SessionInfoProvider deviceInfo = SessionInfoProvider.getInstance(context);
-			deviceInfo.setToken(sessionID);
+			deviceInfo.setTvSessionId(sessionID);
 			MessageLog.log("桌面收到sessionID:" + sessionID);
 		}
 	}
