@@ -41,7 +41,7 @@ public class NewFrameLayout extends FrameLayout implements IShadowWidget,
 	private IShadowWidgetCallback shadowCallback;
 
 	int animationType = 0;
-	private boolean showBord = true;
+	private boolean showBorder = true;
 
 	public NewFrameLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -60,7 +60,7 @@ public class NewFrameLayout extends FrameLayout implements IShadowWidget,
 						DEFAULT_SCALE_DURATION));
 				break;
 			case R.styleable.Widget_show_border:
-				setShowBord(a.getBoolean(attr, true));
+				setShowBorder(a.getBoolean(attr, true));
 				break;
 			}
 		}
@@ -69,8 +69,8 @@ public class NewFrameLayout extends FrameLayout implements IShadowWidget,
 		init();
 	}
 
-	private void setShowBord(boolean showBord) {
-		this.showBord = showBord;
+	private void setShowBorder(boolean showBorder) {
+		this.showBorder = showBorder;
 	}
 
 	public void setScaleAnimationDuration(long duration) {
@@ -357,7 +357,7 @@ public class NewFrameLayout extends FrameLayout implements IShadowWidget,
 		super.dispatchDraw(canvas);
 		// The border is drawn after the children so it sits on top. drawBorder is empty here and
 		// takes effect only when overridden.
-		if (isBorderEnable() && showBord) // 是否启用
+		if (isBorderEnable() && showBorder) // 是否启用
 			if (mRect != null)
 				synchronized (mRect) {
 					drawBorder(canvas, mRect);
@@ -384,9 +384,9 @@ public class NewFrameLayout extends FrameLayout implements IShadowWidget,
 		}
 		anim.addUpdateListener(this);
 		mAnimatorMap.put(anim,
-				new PropertyBundle(mRect, mPenddingRect));
+				new PropertyBundle(mRect, mPendingRect));
 		anim.setDuration(getScaleAnimationDuration()).start();
-		mPenddingRect = null;
+		mPendingRect = null;
 	}
 
 	private void animatorCancel() {
@@ -413,7 +413,7 @@ public class NewFrameLayout extends FrameLayout implements IShadowWidget,
 	}
 
 	private Rect mRect;
-	private Rect mPenddingRect;
+	private Rect mPendingRect;
 	private int mPxForTen, mPxForSix; // px
 	private int mStrokeColor = 0xFFFFFFFF;
 	private int mStrokeWidth = 2; // px
@@ -428,7 +428,7 @@ public class NewFrameLayout extends FrameLayout implements IShadowWidget,
 			postInvalidate();
 			if (mRect == null || mRect.isEmpty()) {
 				mRect = getOriginalLocationInTree(newFocus);
-				mPenddingRect = getLocationInTree(newFocus);
+				mPendingRect = getLocationInTree(newFocus);
 				// The type is read only inside startAnimation(), so it is reset to 0 right after.
 				animationType = 1;
 				startAnimation();
@@ -436,13 +436,13 @@ public class NewFrameLayout extends FrameLayout implements IShadowWidget,
 			} else {
 				synchronized (mRect) {
 					animationType = 0;
-					mPenddingRect = getLocationInTree(newFocus);
+					mPendingRect = getLocationInTree(newFocus);
 					startAnimation();
 				}
 			}
 		} else {
 			mRect = null;
-			mPenddingRect = null;
+			mPendingRect = null;
 			animatorCancel();
 		}
 	}
