@@ -82,7 +82,7 @@ public class Action {
 
     /*下载管理界面相关广播*/
     public static final String MY_DOWNLOAD_PROGRESS = "com.calberio.MY_DOWNLOAD_PROGRESS";
-    public static final String MY_DOWNLOAD_STRATING = "com.calberio.MY_DOWNLOAD_STRATING";
+    public static final String MY_DOWNLOAD_STARTING = "com.calberio.MY_DOWNLOAD_STRATING";
     public static final String MY_DOWNLOAD_RESUME = "com.calberio.MY_DOWNLOAD_RESUME";
     public static final String MY_DOWNLOAD_PAUSE = "com.calberio.MY_DOWNLOAD_PAUSE";
     public static final String MY_DOWNLOAD_RESTART = "com.calberio.MY_DOWNLOAD_RESTART";

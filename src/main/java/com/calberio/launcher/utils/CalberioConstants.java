@@ -7,6 +7,6 @@ public class CalberioConstants {
 	public static final int TYPE_RECOMMEND = 256;
 	public static final String KEY_RIGHT_TOP = "right_top";
 	public static final String KEY_LEFT_TOP = "left_top";
-	public static final String KEY_RIGHT_BUTTOM = "right_buttom";
-	public static final String KEY_LEFT_BUTTOM = "left_buttom";
+	public static final String KEY_RIGHT_BOTTOM = "right_buttom";
+	public static final String KEY_LEFT_BOTTOM = "left_buttom";
 }

@@ -85,9 +85,9 @@ public class CommonUtils {
 			}
 		
 		// 系统主存读写
-		String defultRoot = "data/data/" + (context.getPackageName()) + "/"
+		String defaultRoot = "data/data/" + (context.getPackageName()) + "/"
 				+ DIR_ROOT;
-		File dirRoot = new File(defultRoot);
+		File dirRoot = new File(defaultRoot);
 		if (!dirRoot.exists()) {
 			dirRoot.mkdirs();
 		}
@@ -383,9 +383,9 @@ public class CommonUtils {
 		// "Point(1920" and " 1080)", and the two substrings cut these down to "1920" and "1080",
 		// so the result is "1920/1080".
 		int currentWidth =Integer.parseInt(w.substring(6, w.length()));
-		int currentHight =Integer.parseInt(h.substring(1, h.length()-1));
+		int currentHeight =Integer.parseInt(h.substring(1, h.length()-1));
 
-		return currentWidth+"/"+currentHight;
+		return currentWidth+"/"+currentHeight;
 	}
    
 

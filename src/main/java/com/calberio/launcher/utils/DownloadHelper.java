@@ -48,13 +48,13 @@ public class DownloadHelper {
     private DownloadHelper() {
     }
 
-    private List<LoacalDownloadDadaListener> mLoacalDownloadDadaListeners = new ArrayList<>(MAX_DOWNLOAD_COUNTS);
+    private List<LoacalDownloadDadaListener> mLocalDownloadDataListeners = new ArrayList<>(MAX_DOWNLOAD_COUNTS);
 
     public void addLoacalDownloadDadaListener(LoacalDownloadDadaListener listener) {
-        mLoacalDownloadDadaListeners.add(listener);
+        mLocalDownloadDataListeners.add(listener);
     }
     public void removeLoacalDownloadDadaListener(LoacalDownloadDadaListener listener) {
-        mLoacalDownloadDadaListeners.remove(listener);
+        mLocalDownloadDataListeners.remove(listener);
     }
 
     /**
@@ -99,8 +99,8 @@ public class DownloadHelper {
 
         @Override
         public void onChange(boolean selfChange) {
-            if (mLoacalDownloadDadaListeners.size() == 0) return;
-            for (LoacalDownloadDadaListener listener : mLoacalDownloadDadaListeners) {
+            if (mLocalDownloadDataListeners.size() == 0) return;
+            for (LoacalDownloadDadaListener listener : mLocalDownloadDataListeners) {
                 listener.onChange();
             }
         }

@@ -93,7 +93,7 @@ public class SavePreferencesData {
   /**
    * 判断是否是首次运行
    */
-  public boolean isFristRunAPP() {
+  public boolean isFirstRunAPP() {
     if (getIntegerData("isFristRun", 0) == 0) {
       return true;
     } else {
@@ -104,7 +104,7 @@ public class SavePreferencesData {
   /**
    * 设置APP不是第一次运行
    */
-  public void setFristRunAPPTagFalse() {
+  public void setFirstRunAPPTagFalse() {
     putIntegerData("isFristRun", 1);
   }
 

@@ -42,14 +42,14 @@ public class ThreadPools {
 		return mSingleThread;
 	}
 
-	public static void exectueSingleTask(Runnable task) {
+	public static void executeSingleTask(Runnable task) {
 		mSingleThread = getSingleThread();
 		if (!mSingleThread.isShutdown()) {
 			mSingleThread.execute(task);
 		}
 	}
 
-	public static void cancleSingleTask() {
+	public static void cancelSingleTask() {
 		closeExecutorService(mSingleThread);
 	}
 
@@ -75,7 +75,7 @@ public class ThreadPools {
 	}
 
 	// 关闭线程池
-	public static void cancleAllTask() {
+	public static void cancelAllTask() {
 		closeExecutorService(mThreads);
 		closeExecutorService(mSingleThread);
 	}
