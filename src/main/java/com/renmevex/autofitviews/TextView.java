@@ -213,8 +213,8 @@ public class TextView extends android.widget.TextView implements AutoFitView {
      */
     @Override
     public void setMinimumHeight(final int minHeight) {
-        int amendMinimun = AutoFitHelper.scaleHeight(this, minHeight);
-        super.setMinimumHeight(amendMinimun);
+        int amendedMinimum = AutoFitHelper.scaleHeight(this, minHeight);
+        super.setMinimumHeight(amendedMinimum);
     }
 
     /**
@@ -222,8 +222,8 @@ public class TextView extends android.widget.TextView implements AutoFitView {
      */
     @Override
     public void setMinimumWidth(final int minWidth) {
-        int amendMinimun = AutoFitHelper.scaleWidth(this, minWidth);
-        super.setMinimumWidth(amendMinimun);
+        int amendedMinimum = AutoFitHelper.scaleWidth(this, minWidth);
+        super.setMinimumWidth(amendedMinimum);
     }
 
     /**
