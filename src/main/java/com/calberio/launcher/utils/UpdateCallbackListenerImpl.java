@@ -201,7 +201,7 @@ public class UpdateCallbackListenerImpl implements IUpdateCallbackListener {
 							Message msg = new Message();
 							Bundle bundle = new Bundle();
 							bundle.putInt("proValue",
-									baifenbi(length, fileSize));
+									percent(length, fileSize));
 							msg.setData(bundle);
 
 							msg.what = WHAT_DOWNLOAD_PROGRESS;
@@ -229,15 +229,14 @@ public class UpdateCallbackListenerImpl implements IUpdateCallbackListener {
 		}.start();
 	}
 
-	private int baifenbi(int done, int total) {
+	private int percent(int done, int total) {
 		// 固定使用点号作小数点，保证 Double.valueOf 能解析
 		NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
 		numberFormat.setMaximumFractionDigits(2);
 		String result = numberFormat.format((float) done
 				/ (float) total * 100);
 		double result_double = Double.valueOf(result).doubleValue();
-		int baifenbi = (int) result_double;
-		return baifenbi;
+		return (int) result_double;
 	}
 
 	/**
